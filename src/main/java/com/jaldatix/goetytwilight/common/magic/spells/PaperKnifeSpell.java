@@ -1,0 +1,102 @@
+package com.jaldatix.goetytwilight.common.magic.spells;
+
+import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.enchantments.ModEnchantments;
+import com.Polarice3.Goety.common.magic.Spell;
+import com.Polarice3.Goety.common.magic.SpellStat;
+import com.Polarice3.Goety.init.ModSounds;
+import com.Polarice3.Goety.utils.WandUtil;
+import com.jaldatix.goetytwilight.common.entities.projectile.EnchantedPaperKnife;
+import com.jaldatix.goetytwilight.config.ModConfig;
+import com.jaldatix.goetytwilight.core.registry.ModEntityType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * Projectile spell of type NONE that fires one EnchantedPaperKnife along the caster's look
+ * direction.
+ */
+public class PaperKnifeSpell extends Spell {
+
+    @Override
+    public SpellStat defaultStats() {
+        // Base velocity is 1.0 before enchantments and the 1.5 launch multiplier.
+        return super.defaultStats()
+                .setVelocity(1.0F);
+    }
+
+
+    @Override
+    public int defaultSoulCost() {
+        return ModConfig.get(ModConfig.COMMON.PAPER_KNIFE_SOUL_COST);
+    }
+
+    @Override
+    public int defaultCastDuration() {
+        return ModConfig.get(ModConfig.COMMON.PAPER_KNIFE_CAST_DURATION);
+    }
+    @Override
+    public int defaultSpellCooldown() {
+        return ModConfig.get(ModConfig.COMMON.PAPER_KNIFE_COOLDOWN);
+    }
+
+    @Override
+    public SoundEvent CastingSound() {
+        return ModSounds.CAST_SPELL.get();
+    }
+
+    @Override
+    public SpellType getSpellType() {
+        return SpellType.NONE;
+    }
+
+    @Override
+    public List<ResourceKey<Enchantment>> acceptedEnchantments(){
+        List<ResourceKey<Enchantment>> list = new ArrayList<>();
+        list.add(ModEnchantments.POTENCY);
+        list.add(ModEnchantments.VELOCITY);
+        list.add(ModEnchantments.DURATION);
+        return list;
+    }
+
+    @Override
+    public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
+        int potency = spellStat.getPotency();
+        float velocity = spellStat.getVelocity();
+        int duration = spellStat.getDuration();
+        if (WandUtil.enchantedFocus(caster)){
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
+            // Each VELOCITY level adds 0.2. Level 3 gives 1.0 + 0.6 = 1.6, launched at 1.6 * 1.5 =
+            // 2.4.
+            velocity += WandUtil.getLevels(ModEnchantments.VELOCITY, caster) * 0.2F;
+            // DURATION adds exactly its level, with no extra one.
+            duration += WandUtil.getLevels(ModEnchantments.DURATION, caster);
+        }
+
+        // No staff type is checked here, so the knife behaves the same from any staff.
+        throwPaperKnife(worldIn, caster, potency, velocity, duration);
+        this.playSound(worldIn, caster, ModSounds.CAST_SPELL.get(), 1.0F, 1.0F);
+    }
+
+    private void throwPaperKnife(ServerLevel world, LivingEntity caster, int potency, float velocity, int duration) {
+        EnchantedPaperKnife paperKnife = new EnchantedPaperKnife(ModEntityType.ENCHANTED_PAPER_KNIFE.get(), world, caster);
+        Vec3 lookVec = caster.getViewVector(1.0F);
+        paperKnife.setPotency(potency);
+        paperKnife.setDuration(duration);
+        // The knife starts half a look vector ahead horizontally at eye height. Pitch does not
+        // shift the start point.
+        paperKnife.setPos(caster.getX() + lookVec.x / 2.0D, caster.getY() + caster.getEyeHeight(), caster.getZ() + lookVec.z / 2.0D);
+        // Speed is velocity * 1.5 with a fixed inaccuracy of 1.0.
+        paperKnife.shoot(lookVec.x, lookVec.y, lookVec.z, velocity * 1.5F, 1.0F);
+        world.addFreshEntity(paperKnife);
+    }
+}
