@@ -8,7 +8,7 @@ import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class Registry<T> {
+public class Registry<T> implements HolderLookup.RegistryLookup<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
@@ -17,11 +17,12 @@ public class Registry<T> {
         this.key = key;
     }
 
+    @Override
     public ResourceKey<? extends Registry<T>> key() {
         return key;
     }
 
-    public static <T> T register(Registry<T> registry, ResourceLocation id, T value) {
+    public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.containsKey(id)) {
             throw new IllegalStateException("Duplicate id " + id + " in " + registry.key.location());
         }
@@ -49,5 +50,18 @@ public class Registry<T> {
 
     public Set<ResourceLocation> keySet() {
         return byId.keySet();
+    }
+
+    /** The holder of the entry with this key; throws when none is registered. */
+    public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> entryKey) {
+        if (!byId.containsKey(entryKey.location())) {
+            throw new IllegalStateException("Missing key in " + key + ": " + entryKey);
+        }
+        return new Holder.Reference<>(this, entryKey);
+    }
+
+    @Override
+    public Holder.Reference<T> getOrThrow(ResourceKey<T> entryKey) {
+        return getHolderOrThrow(entryKey);
     }
 }

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -32,10 +33,32 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraft.client.Minecraft;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import twilightforest.TwilightForestMod;
 
 public final class ModLoader {
+    /** The game's and the host mods' content classes, loaded before the mod. */
+    private static final List<String> HOST_CONTENT = List.of(
+            "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.sounds.SoundEvents",
+            "net.minecraft.core.particles.ParticleTypes", "net.minecraft.world.level.material.Fluids",
+            "net.minecraft.world.level.gameevent.GameEvent", "net.minecraft.world.level.block.entity.BlockEntityType",
+            "net.minecraft.world.effect.MobEffects", "net.minecraft.world.entity.ai.attributes.Attributes",
+            "net.minecraft.world.item.enchantment.Enchantments", "net.minecraft.world.entity.EntityType",
+            "com.Polarice3.Goety.common.items.ModItems", "com.Polarice3.Goety.init.ModSounds",
+            "com.Polarice3.Goety.common.blocks.ModBlocks", "com.Polarice3.Goety.common.entities.ModEntityType",
+            "com.Polarice3.Goety.common.effects.GoetyEffects", "com.Polarice3.Goety.common.enchantments.ModEnchantments",
+            "com.Polarice3.Goety.utils.ModDamageSource", "com.Polarice3.Goety.common.items.handler.SoulUsingItemHandler",
+            "com.Polarice3.Goety.common.items.handler.FocusBagItemHandler", "twilightforest.init.TFDamageTypes");
+
     private static ModLoader current;
 
     private final Dist dist;
@@ -83,7 +106,15 @@ public final class ModLoader {
                     .filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                     .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class"));
 
-            IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+            // The game and the host mods come first: vanilla content and Goety's register as their
+            // classes load, Twilight Forest's through its own mod bus.
+            for (String name : HOST_CONTENT) {
+                Class.forName(name, true, loader);
+            }
+            IEventBus twilightBus = newModBus();
+            new TwilightForestMod(twilightBus);
+
+            IEventBus modBus = newModBus();
             ModContainer container = new ModContainer(modId, modBus);
             Object mod = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
             ModLoader game = new ModLoader(dist, gameDir, container, mod);
@@ -99,18 +130,51 @@ public final class ModLoader {
             for (ModConfig config : container.getConfigs()) {
                 config.getSpec().load(gameDir.resolve("config").resolve(config.getFileName()));
             }
-            for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
-                    BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB)) {
-                modBus.post(new RegisterEvent(registry));
+            List<IEventBus> buses = List.of(twilightBus, modBus);
+            for (Registry<?> registry : registrationOrder()) {
+                buses.forEach(bus -> bus.post(new RegisterEvent(registry)));
             }
+            buses.forEach(bus -> bus.post(new EntityAttributeCreationEvent()));
+            game.postModEvent(new RegisterCapabilitiesEvent());
+            game.postModEvent(new RegisterPayloadHandlersEvent());
             game.postModEvent(new FMLCommonSetupEvent());
             if (dist.isClient()) {
+                game.postModEvent(new EntityRenderersEvent.RegisterLayerDefinitions());
+                game.postModEvent(new EntityRenderersEvent.RegisterRenderers());
+                game.postModEvent(new RegisterMenuScreensEvent());
+                game.postModEvent(new RegisterDimensionSpecialEffectsEvent());
+                game.postModEvent(new ModelEvent.RegisterAdditional());
                 game.postModEvent(new FMLClientSetupEvent());
+                // The client's first resource reload bakes the layers and builds the renderers.
+                Minecraft.getInstance().reloadResourcePacks();
             }
             return game;
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("Could not load the mod", e);
         }
+    }
+
+    private static IEventBus newModBus() {
+        return BusBuilder.builder().markerType(IModBusEvent.class).build();
+    }
+
+    /**
+     * Every registry gets its event: sounds, fluids, mob effects, blocks and items first, menus
+     * and creative tabs last, the others between in the order they were made.
+     */
+    private static List<Registry<?>> registrationOrder() {
+        List<Registry<?>> first = List.of(BuiltInRegistries.SOUND_EVENT, BuiltInRegistries.FLUID, BuiltInRegistries.MOB_EFFECT,
+                BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM);
+        List<Registry<?>> last = List.of(BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB);
+        List<Registry<?>> order = new ArrayList<>(first);
+        for (ResourceLocation id : BuiltInRegistries.REGISTRY.keySet()) {
+            Registry<?> registry = BuiltInRegistries.REGISTRY.get(id);
+            if (!first.contains(registry) && !last.contains(registry)) {
+                order.add(registry);
+            }
+        }
+        order.addAll(last);
+        return order;
     }
 
     public <T extends Event & IModBusEvent> T postModEvent(T event) {

@@ -1,12 +1,14 @@
 // Stand-in for NeoForge (a registry entry that is filled when its register runs): only what the mod calls.
 package net.neoforged.neoforge.registries;
 
+import java.util.Optional;
 import java.util.function.Supplier;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class DeferredHolder<R, T extends R> implements Supplier<T> {
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
     private final Registry<R> registry;
 
@@ -36,5 +38,32 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     public boolean isBound() {
         return registry.containsKey(key.location());
+    }
+
+    /** The registered value, as a holder gives it. */
+    @Override
+    public R value() {
+        return get();
+    }
+
+    @Override
+    public Optional<ResourceKey<R>> unwrapKey() {
+        return Optional.of(key);
+    }
+
+    /** Equal to any holder of the same key. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Holder<?> other && other.unwrapKey().map(key::equals).orElse(false);
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "DeferredHolder{" + key + "}";
     }
 }

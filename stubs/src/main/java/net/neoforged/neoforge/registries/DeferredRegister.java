@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
@@ -30,15 +29,14 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry, namespace);
     }
 
+    /** A register for the built-in registry with that key. */
     @SuppressWarnings("unchecked")
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
-        for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
-                BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB)) {
-            if (registry.key().equals(key)) {
-                return new DeferredRegister<>((Registry<T>) registry, namespace);
-            }
+        Registry<T> registry = (Registry<T>) BuiltInRegistries.REGISTRY.get(key.location());
+        if (registry == null) {
+            throw new IllegalArgumentException("No registry " + key);
         }
-        throw new IllegalArgumentException("No registry " + key);
+        return new DeferredRegister<>(registry, namespace);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,109 @@
+// Stand-in for Minecraft (the render state: blending, culling, depth, shader, textures): only what the mod calls.
+package com.mojang.blaze3d.systems;
+
+import java.util.function.Supplier;
+import javax.annotation.Nullable;
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
+import org.joml.Matrix4f;
+
+/** No GL here: the state is kept in fields, for a draw to record and a check to read. */
+public final class RenderSystem {
+    private static final Matrix4f MODEL_VIEW_MATRIX = new Matrix4f();
+    private static final ResourceLocation[] SHADER_TEXTURES = new ResourceLocation[12];
+    private static final float[] SHADER_COLOR = {1.0F, 1.0F, 1.0F, 1.0F};
+    private static boolean blend;
+    private static boolean defaultBlendFunc;
+    private static boolean cull = true;
+    private static boolean depthTest;
+    private static boolean depthMask = true;
+    @Nullable
+    private static Supplier<ShaderInstance> shader;
+
+    private RenderSystem() {
+    }
+
+    public static void enableBlend() {
+        blend = true;
+    }
+
+    public static void disableBlend() {
+        blend = false;
+    }
+
+    /** Source alpha over one minus source alpha. */
+    public static void defaultBlendFunc() {
+        defaultBlendFunc = true;
+    }
+
+    public static void enableCull() {
+        cull = true;
+    }
+
+    public static void disableCull() {
+        cull = false;
+    }
+
+    public static void enableDepthTest() {
+        depthTest = true;
+    }
+
+    public static void depthMask(boolean write) {
+        depthMask = write;
+    }
+
+    public static void setShader(Supplier<ShaderInstance> shaderSupplier) {
+        shader = shaderSupplier;
+    }
+
+    @Nullable
+    public static ShaderInstance getShader() {
+        return shader == null ? null : shader.get();
+    }
+
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
+        SHADER_TEXTURES[unit] = texture;
+    }
+
+    /** The texture bound to a unit, or null. */
+    @Nullable
+    public static ResourceLocation getShaderTextureLocation(int unit) {
+        return SHADER_TEXTURES[unit];
+    }
+
+    public static void setShaderColor(float red, float green, float blue, float alpha) {
+        SHADER_COLOR[0] = red;
+        SHADER_COLOR[1] = green;
+        SHADER_COLOR[2] = blue;
+        SHADER_COLOR[3] = alpha;
+    }
+
+    public static float[] getShaderColor() {
+        return SHADER_COLOR.clone();
+    }
+
+    /** The live model-view matrix: setting it changes what later draws are placed with. */
+    public static Matrix4f getModelViewMatrix() {
+        return MODEL_VIEW_MATRIX;
+    }
+
+    public static boolean isBlendEnabled() {
+        return blend;
+    }
+
+    public static boolean isDefaultBlendFunc() {
+        return defaultBlendFunc;
+    }
+
+    public static boolean isCullEnabled() {
+        return cull;
+    }
+
+    public static boolean isDepthTestEnabled() {
+        return depthTest;
+    }
+
+    public static boolean isDepthMaskEnabled() {
+        return depthMask;
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for Minecraft (the server's level: the world as the game rules run it): only what the mod calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+
+/**
+ * The host and tests make one with {@code new ServerLevel(server, Level.OVERWORLD, seed)}; it joins
+ * the server. Particles it is asked to send to clients and entity events it broadcasts are
+ * recorded, as are (in {@link Level}) the sounds played in it.
+ */
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final MinecraftServer server;
+    private final long seed;
+    private final List<SentParticles> sentParticles = new ArrayList<>();
+    private final List<EntityEvent> entityEvents = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
+        super(false, dimension, seed);
+        this.server = server;
+        this.seed = seed;
+        server.addLevel(this);
+    }
+
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public long getSeed() {
+        return seed;
+    }
+
+    @Override
+    public GameRules getGameRules() {
+        return server.getGameRules();
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity entity : getAllEntities()) {
+            if (entity instanceof ServerPlayer player) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    /**
+     * Sends particles to the players near the spot (within 32 blocks, or 512 for particles that
+     * override the limiter); the send is recorded. Returns how many players it reached.
+     */
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
+        sentParticles.add(new SentParticles(particle, x, y, z, count, xDist, yDist, zDist, speed));
+        double range = particle.getType().getOverrideLimiter() ? 512.0D : 32.0D;
+        int reached = 0;
+        for (ServerPlayer player : players()) {
+            double dx = player.getX() - x;
+            double dy = player.getY() - y;
+            double dz = player.getZ() - z;
+            if (dx * dx + dy * dy + dz * dz < range * range) {
+                reached++;
+            }
+        }
+        return reached;
+    }
+
+    public List<SentParticles> getSentParticles() {
+        return sentParticles;
+    }
+
+    /** Records the event, which the game sends to the clients tracking the entity. */
+    @Override
+    public void broadcastEntityEvent(Entity entity, byte event) {
+        entityEvents.add(new EntityEvent(entity, event));
+    }
+
+    public List<EntityEvent> getEntityEvents() {
+        return entityEvents;
+    }
+
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count, double xDist, double yDist,
+            double zDist, double speed) {
+    }
+
+    public record EntityEvent(Entity entity, byte event) {
+    }
+}

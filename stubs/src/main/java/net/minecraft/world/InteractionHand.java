@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (which hand acts): only what the mod calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

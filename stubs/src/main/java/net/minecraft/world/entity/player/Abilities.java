@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (what a player may do: build instantly, fly, take no harm): only what the mod calls.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    /** Creative building: placing and using items costs nothing. */
+    public boolean instabuild;
+}

@@ -1,0 +1,29 @@
+// Stand-in for NeoForge (an action a tool can do to a block, known by name): only what the mod calls.
+package net.neoforged.neoforge.common;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ItemAbility {
+    private static final Map<String, ItemAbility> ABILITIES = new ConcurrentHashMap<>();
+
+    private final String name;
+
+    private ItemAbility(String name) {
+        this.name = name;
+    }
+
+    /** The one ability of that name. */
+    public static ItemAbility get(String name) {
+        return ABILITIES.computeIfAbsent(name, ItemAbility::new);
+    }
+
+    public String name() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "ItemAbility[" + name + "]";
+    }
+}
