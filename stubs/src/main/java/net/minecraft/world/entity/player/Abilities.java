@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (what a player may do: build instantly, fly, take no harm): only what the mod calls.
+// Stand-in for Minecraft (what a player may do, here: build for free as in creative): only what the mod calls.
 package net.minecraft.world.entity.player;
 
 public class Abilities {
