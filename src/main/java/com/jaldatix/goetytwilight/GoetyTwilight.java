@@ -1,6 +1,14 @@
 package com.jaldatix.goetytwilight;
 
+import com.jaldatix.goetytwilight.common.compat.curios.CuriosCompat;
 import com.jaldatix.goetytwilight.config.ModConfig;
+import com.jaldatix.goetytwilight.core.network.ModNetwork;
+import com.jaldatix.goetytwilight.core.registry.ModBlocks;
+import com.jaldatix.goetytwilight.core.registry.ModCreativeTabs;
+import com.jaldatix.goetytwilight.core.registry.ModEntityType;
+import com.jaldatix.goetytwilight.core.registry.ModItems;
+import com.jaldatix.goetytwilight.core.registry.ModMenuTypes;
+import com.jaldatix.goetytwilight.core.registry.ModSpawnEggs;
 
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
@@ -16,7 +24,18 @@ public class GoetyTwilight {
     public static final String MOD_ID = "goetytwilight";
 
     public GoetyTwilight(IEventBus modEventBus, ModContainer modContainer) {
+        ModBlocks.BLOCKS.register(modEventBus);
+        ModBlocks.BLOCK_ENTITIES.register(modEventBus);
+        ModItems.ITEMS.register(modEventBus);
+        ModSpawnEggs.ITEMS.register(modEventBus);
+        ModEntityType.ENTITY_TYPE.register(modEventBus);
+        ModMenuTypes.MENUS.register(modEventBus);
+        ModCreativeTabs.CREATIVE_MODE_TABS.register(modEventBus);
         modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.COMMON, ModConfig.COMMON_SPEC);
+        modEventBus.addListener(ModNetwork::register);
+        if (CuriosCompat.isCuriosLoaded()) {
+            modEventBus.addListener(CuriosCompat::registerCapabilities);
+        }
     }
 
     /**

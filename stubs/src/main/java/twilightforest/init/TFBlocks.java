@@ -16,6 +16,7 @@ public class TFBlocks {
     public static final DeferredHolder<Block, Block> TIME_LOG_CORE = register("time_log_core");
     public static final DeferredHolder<Block, Block> IRONWOOD_BLOCK = register("ironwood_block");
     public static final DeferredHolder<Block, Block> STEELEAF_BLOCK = register("steeleaf_block");
+    public static final DeferredHolder<Block, Block> TOWERWOOD = register("towerwood");
 
     private static DeferredHolder<Block, Block> register(String name) {
         return BLOCKS.register(name, () -> new Block(BlockBehaviour.Properties.of()));

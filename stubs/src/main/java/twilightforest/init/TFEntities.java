@@ -11,6 +11,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import twilightforest.entity.boss.Lich;
 import twilightforest.entity.monster.MazeSlime;
 import twilightforest.entity.monster.Minotaur;
+import twilightforest.entity.projectile.IceSnowball;
 import twilightforest.entity.projectile.NatureBolt;
 
 /**
@@ -28,6 +29,8 @@ public class TFEntities {
             () -> EntityType.Builder.<Lich>of(Lich::new, MobCategory.MONSTER).sized(1.1F, 2.1F).build("lich"));
     public static final DeferredHolder<EntityType<?>, EntityType<NatureBolt>> NATURE_BOLT = ENTITIES.register("nature_bolt",
             () -> EntityType.Builder.<NatureBolt>of(NatureBolt::new, MobCategory.MISC).sized(0.25F, 0.25F).build("nature_bolt"));
+    public static final DeferredHolder<EntityType<?>, EntityType<IceSnowball>> ICE_SNOWBALL = ENTITIES.register("ice_snowball",
+            () -> EntityType.Builder.<IceSnowball>of(IceSnowball::new, MobCategory.MISC).sized(0.25F, 0.25F).build("ice_snowball"));
 
     /** Listens for EntityAttributeCreationEvent on TwilightForestMod's bus. */
     public static void addAttributes(EntityAttributeCreationEvent event) {

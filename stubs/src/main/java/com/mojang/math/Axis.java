@@ -7,6 +7,8 @@ import org.joml.Quaternionf;
 public interface Axis {
     /** The positive Y axis. */
     Axis YP = radians -> new Quaternionf().rotationY(radians);
+    /** The positive Z axis. */
+    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
 
     Quaternionf rotation(float radians);
 

@@ -2,8 +2,12 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 public final class NbtIo {
     private NbtIo() {
@@ -20,6 +24,23 @@ public final class NbtIo {
     /** Reads a tag written by writeAnyTag. */
     public static Tag readAnyTag(DataInput in) throws IOException {
         return readPayload(in.readByte(), in);
+    }
+
+    /** Writes the compound to a file, uncompressed, in the form of writeAnyTag. */
+    public static void write(CompoundTag tag, Path path) throws IOException {
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(path))) {
+            writeAnyTag(tag, out);
+        }
+    }
+
+    /** Reads a compound written by write. */
+    public static CompoundTag read(Path path) throws IOException {
+        try (DataInputStream in = new DataInputStream(Files.newInputStream(path))) {
+            if (readAnyTag(in) instanceof CompoundTag tag) {
+                return tag;
+            }
+            throw new IOException("No compound tag in " + path);
+        }
     }
 
     static Tag readPayload(byte type, DataInput in) throws IOException {

@@ -18,6 +18,7 @@ public final class SoundEvents {
     public static final SoundEvent CROP_BREAK = register("block.crop.break");
     public static final SoundEvent CROP_PLANTED = register("item.crop.plant");
     public static final SoundEvent ENDER_PEARL_THROW = register("entity.ender_pearl.throw");
+    public static final SoundEvent ENDERMAN_TELEPORT = register("entity.enderman.teleport");
     public static final SoundEvent EVOKER_CAST_SPELL = register("entity.evoker.cast_spell");
     public static final Holder.Reference<SoundEvent> GENERIC_EXPLODE = registerForHolder("entity.generic.explode");
     public static final SoundEvent GHAST_SCREAM = register("entity.ghast.scream");
@@ -27,6 +28,8 @@ public final class SoundEvents {
     public static final SoundEvent GRAVEL_PLACE = register("block.gravel.place");
     public static final SoundEvent HOE_TILL = register("item.hoe.till");
     public static final SoundEvent ITEM_PICKUP = register("entity.item.pickup");
+    public static final SoundEvent SILVERFISH_DEATH = register("entity.silverfish.death");
+    public static final SoundEvent SILVERFISH_HURT = register("entity.silverfish.hurt");
     public static final SoundEvent SLIME_SQUISH = register("entity.slime.squish");
     public static final SoundEvent SNOW_BREAK = register("block.snow.break");
     public static final SoundEvent STONE_BREAK = register("block.stone.break");
@@ -34,6 +37,8 @@ public final class SoundEvents {
     public static final SoundEvent TRIDENT_HIT = register("item.trident.hit");
     public static final SoundEvent TRIDENT_HIT_GROUND = register("item.trident.hit_ground");
     public static final Holder.Reference<SoundEvent> TRIDENT_THROW = registerForHolder("item.trident.throw");
+    public static final SoundEvent WOLF_DEATH = register("entity.wolf.death");
+    public static final SoundEvent WOLF_HURT = register("entity.wolf.hurt");
 
     private SoundEvents() {
     }

@@ -22,6 +22,11 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
     }
 
+    /** Success on the client, consume on the server. */
+    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean isClientSide) {
+        return new InteractionResultHolder<>(isClientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME, object);
+    }
+
     public static <T> InteractionResultHolder<T> pass(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
     }

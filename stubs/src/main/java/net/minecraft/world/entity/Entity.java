@@ -69,6 +69,7 @@ public abstract class Entity {
     @Nullable
     private Entity vehicle;
     private boolean onGround;
+    private boolean noGravity;
     public boolean horizontalCollision;
     public boolean hasImpulse;
     public int invulnerableTime;
@@ -114,6 +115,10 @@ public abstract class Entity {
 
     public DamageSources damageSources() {
         return level.damageSources();
+    }
+
+    public net.minecraft.core.RegistryAccess registryAccess() {
+        return level.registryAccess();
     }
 
     /** Called by the level once this entity is added to it. */
@@ -399,7 +404,15 @@ public abstract class Entity {
     }
 
     public final double getGravity() {
-        return getDefaultGravity();
+        return noGravity ? 0.0D : getDefaultGravity();
+    }
+
+    public boolean isNoGravity() {
+        return noGravity;
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        this.noGravity = noGravity;
     }
 
     protected void applyGravity() {

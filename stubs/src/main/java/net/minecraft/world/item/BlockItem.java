@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (the item that places a block): only what the mod calls.
 package net.minecraft.world.item;
 
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -21,6 +23,11 @@ public class BlockItem extends Item {
 
     public Block getBlock() {
         return block;
+    }
+
+    /** Hands the stack's data to the placed block's block entity; nothing by default. */
+    protected boolean updateCustomBlockEntityTag(BlockPos pos, Level level, @Nullable Player player, ItemStack stack, BlockState state) {
+        return false;
     }
 
     /** Places the block against the clicked face. */
@@ -47,6 +54,8 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         Player player = context.getPlayer();
+        updateCustomBlockEntityTag(context.getClickedPos(), level, player, context.getItemInHand(), state);
+        block.setPlacedBy(level, context.getClickedPos(), state, player, context.getItemInHand());
         if (player == null || !player.getAbilities().instabuild) {
             context.getItemInHand().shrink(1);
         }

@@ -229,8 +229,8 @@ public class SealSpell extends Spell implements IChargingSpell {
      * Creates the initial seal environment
      */
     private void createSealEnvironment(ServerLevel world, LivingEntity caster, int radiusLevel) {
-        // Same reach and box as updateSealEnvironment. Entities marked here are added to ModEvents
-        // only, not to ACTIVE_SEALS.
+        // Same reach and box as updateSealEnvironment. Entities marked here are recorded in
+        // ACTIVE_SEALS too, so stopSpell releases them.
         int range = 32 + radiusLevel; // Base range plus potential level-based extension
 
         // Find all entities within the seal range
@@ -242,9 +242,11 @@ public class SealSpell extends Spell implements IChargingSpell {
         List<Entity> entities = world.getEntities(caster, area);
 
         // Mark entities as sealed
+        Map<UUID, Long> casterSeals = ACTIVE_SEALS.computeIfAbsent(caster.getUUID(), k -> new HashMap<>());
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity && entity != caster && !caster.isAlliedTo(livingEntity)) {
                 ModEvents.addSealedEntity(livingEntity.getUUID());
+                casterSeals.putIfAbsent(livingEntity.getUUID(), System.currentTimeMillis());
             }
         }
     }

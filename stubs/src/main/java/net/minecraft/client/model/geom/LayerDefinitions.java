@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.SpiderModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
@@ -28,6 +29,8 @@ public class LayerDefinitions {
         roots.put(ModelLayers.PLAYER_OUTER_ARMOR, outerArmor);
         roots.put(ModelLayers.SKELETON_INNER_ARMOR, innerArmor);
         roots.put(ModelLayers.SKELETON_OUTER_ARMOR, outerArmor);
+        roots.put(ModelLayers.PLAYER, LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 64));
+        roots.put(ModelLayers.SPIDER, SpiderModel.createSpiderBodyLayer());
         REGISTERED.forEach((location, definition) -> roots.put(location, definition.get()));
         return roots;
     }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
@@ -20,6 +21,10 @@ public class Inventory implements Container {
     public Inventory(Player player) {
         this.player = player;
         Arrays.fill(slots, ItemStack.EMPTY);
+    }
+
+    public Component getDisplayName() {
+        return Component.translatable("container.inventory");
     }
 
     /** The stack in the main hand. */

@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -25,6 +26,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.ItemAbility;
 import net.neoforged.neoforge.common.util.TriState;
@@ -59,6 +61,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) {
         return defaultBlockState();
+    }
+
+    /** The block was placed by an entity (a player using its block item); nothing by default. */
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
     /** Client-side display ticks (particles); nothing by default. */
@@ -116,10 +122,14 @@ public class Block extends BlockBehaviour implements ItemLike {
         return id;
     }
 
-    /** What breaking the block drops, as its loot table gives. */
+    /**
+     * What breaking the block drops: a roll of its loot table data file (blocks/<id>) where one
+     * ships, else its loot in miniature.
+     */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
             @Nullable Entity entity, ItemStack tool) {
-        return state.getBlock().getLoot(state, level, tool);
+        LootTable table = LootTable.byBlock(state.getBlock());
+        return table != null ? table.getRandomItems(level.random) : state.getBlock().getLoot(state, level, tool);
     }
 
     /** Spawns the block's drops as item entities at the position. */

@@ -130,6 +130,7 @@ public class LichServant extends Summoned implements IMobTyped {
     private List<LichServant> summonedPhantoms = Collections.synchronizedList(new ArrayList<>());
     private int phantomSummonCount = 0;
     private int zombieServantCount = 0;
+    private final List<LivingEntity> summonedMinions = new ArrayList<>();
     private int soulJarUpgradeCount = 0;
     private int customInvulnerableTime = 0;
 
@@ -461,7 +462,8 @@ public class LichServant extends Summoned implements IMobTyped {
         return summonedPhantoms;
     }
 
-    public void increaseZombieServantCount() {
+    public void increaseZombieServantCount(LivingEntity minion) {
+        summonedMinions.add(minion);
         zombieServantCount++;
         // The servant count never goes above 16, whichever path adds to it.
         if (zombieServantCount > 16) {
@@ -492,7 +494,7 @@ public class LichServant extends Summoned implements IMobTyped {
 
         level().addFreshEntity(minion);
 
-        increaseZombieServantCount();
+        increaseZombieServantCount(minion);
 
     }
 
@@ -896,6 +898,14 @@ public class LichServant extends Summoned implements IMobTyped {
                 }
             }
             this.tickCooldowns();
+            // A minion that has died or been removed counts off, so the lich can summon again.
+            summonedMinions.removeIf(minion -> {
+                if (minion.isAlive()) {
+                    return false;
+                }
+                decreaseZombieServantCount();
+                return true;
+            });
             this.tickFreeCastSpellCooldowns();
             this.tickIronsSpellCooldowns();
 
@@ -1166,7 +1176,7 @@ public class LichServant extends Summoned implements IMobTyped {
             this.level().addFreshEntity(vex);
 
             // Vexes count toward the same 16-minion cap as the zombie servants.
-            this.increaseZombieServantCount();
+            this.increaseZombieServantCount(vex);
         }
     }
 

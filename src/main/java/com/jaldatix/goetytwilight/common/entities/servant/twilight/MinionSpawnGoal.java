@@ -154,7 +154,7 @@ class MinionSpawnGoal extends AbstractChantGoal {
                 servant.playSound(TFSounds.MINION_SUMMON.get(), 1.0F, ((lich.getRandom().nextFloat() - lich.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
             }
             // Counted at once, before the circle has finished.
-            lich.increaseZombieServantCount();
+            lich.increaseZombieServantCount(servant);
             return true;
         }
         return false;

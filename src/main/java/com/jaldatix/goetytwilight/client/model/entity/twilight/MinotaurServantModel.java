@@ -1,0 +1,37 @@
+package com.jaldatix.goetytwilight.client.model.entity.twilight;
+
+import com.jaldatix.goetytwilight.GoetyTwilight;
+import com.jaldatix.goetytwilight.common.entities.servant.twilight.MinotaurServant;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+/**
+ * The minotaur's humanoid body.
+ */
+public class MinotaurServantModel extends HumanoidModel<MinotaurServant> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(GoetyTwilight.location("minotaur_servant"), "main");
+
+    public MinotaurServantModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition create() {
+        return LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 32);
+    }
+
+    /**
+     * While charging, both arms are held straight out in front.
+     */
+    @Override
+    public void setupAnim(MinotaurServant entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        super.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        if (entity.isCharging()) {
+            this.rightArm.xRot = (float) -Math.PI / 2.0F;
+            this.leftArm.xRot = (float) -Math.PI / 2.0F;
+        }
+    }
+}
