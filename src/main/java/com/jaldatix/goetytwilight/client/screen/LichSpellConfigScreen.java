@@ -50,8 +50,10 @@ public class LichSpellConfigScreen extends Screen {
             this.boxes[i] = this.addRenderableWidget(box);
         }
         int y = this.height - 28;
-        this.addRenderableWidget(Button.builder(Component.literal("<"), b -> select(this.selected - 1)).bounds(10, y, 20, 20).build());
-        this.addRenderableWidget(Button.builder(Component.literal(">"), b -> select(this.selected + 1)).bounds(34, y, 20, 20).build());
+        this.addRenderableWidget(Button.builder(Component.literal("<"), b -> select(this.selected - 1))
+                .bounds(10, y, 20, 20).build());
+        this.addRenderableWidget(Button.builder(Component.literal(">"), b -> select(this.selected + 1))
+                .bounds(34, y, 20, 20).build());
         this.addRenderableWidget(Button.builder(Component.translatable(KEY + ".add"), b -> {
             this.entries.add(new InnateSpellEntry("", "", 1, 0, 0, 0, 0.0D, 0, 0.0F));
             select(this.entries.size() - 1);
@@ -83,16 +85,15 @@ public class LichSpellConfigScreen extends Screen {
     }
 
     private void load() {
-        boolean any = this.selected < this.entries.size();
-        InnateSpellEntry entry = any ? this.entries.get(this.selected) : null;
+        InnateSpellEntry entry = this.selected < this.entries.size() ? this.entries.get(this.selected) : null;
         String[] values = entry == null ? new String[0] : new String[] {entry.getFocusId(), entry.getStaffId(),
                 String.valueOf(entry.getWeight()), String.valueOf(entry.getPotency()), String.valueOf(entry.getDuration()),
                 String.valueOf(entry.getRange()), String.valueOf(entry.getRadius()), String.valueOf(entry.getBurning()),
                 String.valueOf(entry.getVelocity())};
         for (int i = 0; i < FIELDS.length; i++) {
-            this.boxes[i].setValue(any ? values[i] : "");
+            this.boxes[i].setValue(entry != null ? values[i] : "");
             // With no entry there is nothing to edit, and store() then leaves the list alone.
-            this.boxes[i].active = any;
+            this.boxes[i].active = entry != null;
         }
     }
 
@@ -140,7 +141,8 @@ public class LichSpellConfigScreen extends Screen {
             InnateSpellEntry entry = this.entries.get(i);
             // The focus id is shown without its namespace.
             String focus = entry.getFocusId().substring(entry.getFocusId().indexOf(':') + 1);
-            guiGraphics.drawString(this.font, (i + 1) + ". " + focus, 10, LIST_TOP + (i - first) * 12, i == this.selected ? 0xFFFF55 : 0xFFFFFF);
+            guiGraphics.drawString(this.font, (i + 1) + ". " + focus, 10, LIST_TOP + (i - first) * 12,
+                    i == this.selected ? 0xFFFF55 : 0xFFFFFF);
         }
         for (EditBox box : this.boxes) {
             guiGraphics.drawString(this.font, box.getMessage().getString(), box.getX() - 48, box.getY() + 4, 0xA0A0A0);

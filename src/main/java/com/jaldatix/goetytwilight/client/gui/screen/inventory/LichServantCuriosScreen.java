@@ -30,7 +30,8 @@ public class LichServantCuriosScreen extends AbstractContainerScreen<LichServant
         int curioSlots = this.menu.slots.size() - 36;
         for (int i = 0; i < curioSlots; i++) {
             Slot slot = this.menu.slots.get(i);
-            guiGraphics.blit(TEXTURE, this.leftPos + slot.x - 1, this.topPos + slot.y - 1, 176.0F, 0.0F, 18, 18, 256, 256);
+            guiGraphics.blit(TEXTURE, this.leftPos + slot.x - 1, this.topPos + slot.y - 1, 176.0F, 0.0F, 18, 18, 256,
+                    256);
         }
     }
 }

@@ -13,7 +13,8 @@ import net.minecraft.world.entity.player.Inventory;
  * the menu's rows, then the player inventory part.
  */
 public class SkeletonDruidServantScreen extends AbstractContainerScreen<SkeletonDruidServantMenu> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.withDefaultNamespace("textures/gui/container/generic_54.png");
+    private static final ResourceLocation TEXTURE = ResourceLocation
+            .withDefaultNamespace("textures/gui/container/generic_54.png");
     private final int containerRows;
 
     public SkeletonDruidServantScreen(SkeletonDruidServantMenu menu, Inventory playerInventory, Component title) {
