@@ -4,8 +4,13 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
+    /** The seeds of sources made without one come from one seeded sequence, so a run repeats. */
+    Random SEEDS = new Random(0L);
+
     static RandomSource create() {
-        return new Seeded(new Random().nextLong());
+        synchronized (SEEDS) {
+            return new Seeded(SEEDS.nextLong());
+        }
     }
 
     static RandomSource create(long seed) {

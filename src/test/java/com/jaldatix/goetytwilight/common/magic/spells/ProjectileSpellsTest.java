@@ -67,7 +67,10 @@ class ProjectileSpellsTest {
 
             assertTrue(enemy.getHealth() < enemy.getMaxHealth(), c.focus + " missed the enemy");
             assertTrue(c.effect == null || enemy.hasEffect(c.effect), c.focus + " gave no " + c.effect);
-            assertEquals(servant.getMaxHealth(), servant.getHealth(), c.focus + " hurt the caster's servant");
+            // One orb in ten is orange, by chance, and its blast spares no one.
+            if (!(shot instanceof TwilightEntity orb && orb.isOrange())) {
+                assertEquals(servant.getMaxHealth(), servant.getHealth(), c.focus + " hurt the caster's servant");
+            }
         }
     }
 

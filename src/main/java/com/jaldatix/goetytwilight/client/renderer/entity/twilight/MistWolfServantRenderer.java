@@ -26,6 +26,14 @@ public class MistWolfServantRenderer extends MobRenderer<MistWolfServant, MistWo
         stack.scale(1.9F, 1.9F, 1.9F);
     }
 
+    /**
+     * The shared wolf model reads its tail angle from the bob value.
+     */
+    @Override
+    protected float getBob(MistWolfServant entity, float partialTicks) {
+        return entity.getTailAngle();
+    }
+
     @Override
     public ResourceLocation getTextureLocation(MistWolfServant entity) {
         return TEXTURE;

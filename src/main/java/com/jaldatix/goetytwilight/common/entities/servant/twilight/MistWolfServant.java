@@ -84,6 +84,17 @@ public class MistWolfServant extends Summoned implements IMobTyped {
         return hit;
     }
 
+    /**
+     * The tail angle in radians that the renderer hands its model, as the winter wolf's: 1.5 while
+     * the wolf fights, otherwise drooping with health.
+     */
+    public float getTailAngle() {
+        if (this.isAggressive()) {
+            return 1.5F;
+        }
+        return (0.15F + 0.4F * this.getHealth() / this.getMaxHealth()) * (float) Math.PI;
+    }
+
     @Override
     protected SoundEvent getHurtSound(DamageSource source) {
         return SoundEvents.WOLF_HURT;
