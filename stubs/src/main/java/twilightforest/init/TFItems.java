@@ -4,18 +4,20 @@ package twilightforest.init;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.PickaxeItem;
+import net.minecraft.world.item.Tiers;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
- * Plain items under twilightforest ids, filled when the ITEM registry event reaches
+ * Plain items under twilightforest ids (the giant pickaxe a pickaxe), filled when the ITEM registry event reaches
  * TwilightForestMod's bus; the maze slime block and towerwood get their block items, so their asItem() finds one.
  */
 public class TFItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(BuiltInRegistries.ITEM, "twilightforest");
 
     public static final DeferredHolder<Item, Item> DIAMOND_MINOTAUR_AXE = register("diamond_minotaur_axe");
-    public static final DeferredHolder<Item, Item> GIANT_PICKAXE = register("giant_pickaxe");
+    public static final DeferredHolder<Item, Item> GIANT_PICKAXE = ITEMS.register("giant_pickaxe", () -> new PickaxeItem(Tiers.IRON, new Item.Properties()));
     public static final DeferredHolder<Item, Item> GIANT_SWORD = register("giant_sword");
     public static final DeferredHolder<Item, Item> GOLDEN_MINOTAUR_AXE = register("golden_minotaur_axe");
     public static final DeferredHolder<Item, Item> IRONWOOD_BOOTS = register("ironwood_boots");

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (the client game: the local player, its level, screen, GUI and renderers): only what the mod calls.
 package net.minecraft.client;
 
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import com.mojang.blaze3d.platform.Window;
 import java.util.concurrent.CompletableFuture;
 import javax.annotation.Nullable;
@@ -47,7 +48,13 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher =
             new EntityRenderDispatcher(blockRenderer, new ItemInHandRenderer(), entityModels, modelManager, font);
 
+    private final ClientPacketListener connection = new ClientPacketListener(this);
+
     private Minecraft() {
+    }
+
+    public ClientPacketListener getConnection() {
+        return connection;
     }
 
     public static synchronized Minecraft getInstance() {

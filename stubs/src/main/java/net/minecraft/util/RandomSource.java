@@ -21,6 +21,8 @@ public interface RandomSource {
 
     int nextInt();
 
+    long nextLong();
+
     int nextInt(int bound);
 
     boolean nextBoolean();
@@ -47,6 +49,11 @@ public interface RandomSource {
         @Override
         public int nextInt() {
             return random.nextInt();
+        }
+
+        @Override
+        public long nextLong() {
+            return random.nextLong();
         }
 
         @Override

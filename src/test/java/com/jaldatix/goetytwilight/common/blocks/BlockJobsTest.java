@@ -18,6 +18,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -141,10 +143,16 @@ class BlockJobsTest {
         ItemStack snow = new ItemStack(Items.SNOW_BLOCK, 9);
         click(TestGame.newPlayer(level, "stranger", 9, 64, 9), new ItemStack(Items.SNOW_BLOCK), AT);
         assertFalse(altar.isTraining());
+        // The client's copy of the altar, which the HUD reads, learns each change through the block update.
+        ClientLevel client = new ClientLevel(Level.OVERWORLD, 1L);
+        client.setBlock(AT, ModBlocks.WINTER_ALTAR.get().defaultBlockState(), 3);
+        Minecraft.getInstance().level = client;
         for (int i = 0; i < 6; i++) {
             click(owner, snow, AT);
         }
+        Minecraft.getInstance().level = null;
         assertEquals(4, snow.getCount());
+        assertEquals(5, ((TrainingBlockEntity) client.getBlockEntity(AT)).amountTrainLeft());
         TestGame.tick(level, 5 * (altar.getMaxTrainTime() + 1));
         assertEquals(TestGame.YETI_LIMIT_IN_FILE, owned(level, ModEntityType.YETI_SERVANT.get(), owner));
         click(owner, snow, AT);

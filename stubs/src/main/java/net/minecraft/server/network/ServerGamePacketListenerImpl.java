@@ -3,6 +3,9 @@
 // hand to a client-side listener.
 package net.minecraft.server.network;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.neoforged.fml.ModLoader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,8 +20,13 @@ public class ServerGamePacketListenerImpl {
         this.player = player;
     }
 
+    /** Keeps the packet; a game booted as the client hands it to the client's listener too. */
+    @SuppressWarnings("unchecked")
     public void send(Packet<?> packet) {
         sent.add(packet);
+        if (ModLoader.get() != null && ModLoader.get().dist().isClient() && Minecraft.getInstance().level != null) {
+            ((Packet<ClientGamePacketListener>) packet).handle(Minecraft.getInstance().getConnection());
+        }
     }
 
     /** Every packet sent to the player so far, oldest first. */

@@ -63,7 +63,7 @@ public abstract class Entity {
     @Nullable
     private RemovalReason removalReason;
     public int tickCount;
-    protected final RandomSource random = RandomSource.create();
+    protected final RandomSource random;
     protected final SynchedEntityData entityData;
     private final List<Entity> passengers = new ArrayList<>();
     @Nullable
@@ -82,6 +82,8 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        // Seeded from its level's seeded randomness, so what happens in one level repeats.
+        this.random = level != null ? RandomSource.create(level.random.nextLong()) : RandomSource.create();
         this.dimensions = type.getDimensions();
         this.eyeHeight = dimensions.eyeHeight();
         this.bb = dimensions.makeBoundingBox(position);
@@ -388,10 +390,15 @@ public abstract class Entity {
         }
     }
 
-    /** Moves by the given motion; nothing collides. */
+    /** Moves by the given motion; only a fall collides, stopping on top of the solid block it reaches. */
     public void move(MoverType type, Vec3 motion) {
         setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
-        onGround = !level.getBlockState(BlockPos.containing(getX(), getY() - 1.0E-3D, getZ())).isAir();
+        BlockPos below = BlockPos.containing(getX(), getY() - 1.0E-3D, getZ());
+        BlockState ground = level.getBlockState(below);
+        onGround = !ground.isAir();
+        if (onGround && motion.y < 0.0D && !ground.liquid()) {
+            setPos(getX(), below.getY() + 1.0D, getZ());
+        }
     }
 
     public boolean onGround() {

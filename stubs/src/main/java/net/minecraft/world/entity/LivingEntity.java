@@ -45,6 +45,7 @@ public abstract class LivingEntity extends Entity {
     private final CombatTracker combatTracker = new CombatTracker(this);
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private float health;
+    private boolean maxHealthChanged;
     protected boolean dead;
     public int hurtTime;
     public int deathTime;
@@ -131,10 +132,10 @@ public abstract class LivingEntity extends Entity {
         return instance.getValue();
     }
 
-    /** A lowered max health lowers the health with it. */
+    /** A lowered max health lowers the health with it at the entity's next tick, as in the game. */
     private void onAttributeUpdated(AttributeInstance instance) {
-        if (instance.getAttribute().equals(Attributes.MAX_HEALTH) && health > getMaxHealth()) {
-            health = getMaxHealth();
+        if (instance.getAttribute().equals(Attributes.MAX_HEALTH)) {
+            maxHealthChanged = true;
         }
     }
 
@@ -586,6 +587,10 @@ public abstract class LivingEntity extends Entity {
         if (!isRemoved()) {
             aiStep();
         }
+        // Riders are put in their places again after this tick's move, as the game does.
+        for (Entity passenger : getPassengers()) {
+            positionRider(passenger);
+        }
         yBodyRotO = yBodyRot;
         yHeadRotO = yHeadRot;
     }
@@ -602,6 +607,10 @@ public abstract class LivingEntity extends Entity {
         }
         if (!level().isClientSide) {
             tickEffects();
+        }
+        if (maxHealthChanged) {
+            maxHealthChanged = false;
+            health = Math.min(health, getMaxHealth());
         }
         if (isDeadOrDying() && level() instanceof ServerLevel) {
             tickDeath();

@@ -147,6 +147,10 @@ public abstract class Level implements LevelReader {
         this.dayTime = dayTime;
     }
 
+    /** Tells whoever watches this level that the block changed; a level with no watchers has none to tell. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
     // ---- blocks ----
 
     public int getMinBuildHeight() {

@@ -3,4 +3,6 @@ package net.minecraft.network.protocol.game;
 
 public interface ClientGamePacketListener {
     void handleSetTime(ClientboundSetTimePacket packet);
+
+    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (the data and behaviour held at a block position): only what the mod calls.
 package net.minecraft.world.level.block.entity;
 
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -68,6 +70,17 @@ public class BlockEntity {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
         return tag;
+    }
+
+    /** What clients are sent of this block entity; nothing unless a block entity says more. */
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
+    }
+
+    /** The packet that sends this block entity to clients on a block update, or null for none. */
+    @Nullable
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
     }
 
     /** Marks the block entity's data as changed, so its level saves it. */
