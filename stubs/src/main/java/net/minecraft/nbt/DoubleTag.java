@@ -36,31 +36,6 @@ public final class DoubleTag extends NumericTag {
     }
 
     @Override
-    public byte getAsByte() {
-        return (byte) data;
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) data;
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) data;
-    }
-
-    @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
     public Number getAsNumber() {
         return data;
     }
