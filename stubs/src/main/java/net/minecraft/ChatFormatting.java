@@ -29,10 +29,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     /** The colour as 0xRRGGBB. */
     @Nullable
     public Integer getColor() {

@@ -99,10 +99,6 @@ public class Minecraft {
         return itemRenderer;
     }
 
-    public EntityModelSet getEntityModels() {
-        return entityModels;
-    }
-
     public ModelManager getModelManager() {
         return modelManager;
     }

@@ -8,7 +8,4 @@ public class Options {
         return graphicsMode;
     }
 
-    public void setGraphicsMode(GraphicsStatus graphicsMode) {
-        this.graphicsMode = graphicsMode;
-    }
 }

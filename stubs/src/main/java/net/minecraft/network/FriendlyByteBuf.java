@@ -23,11 +23,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    /** The netty buffer underneath. */
-    public ByteBuf unwrap() {
-        return source;
-    }
-
     public int readableBytes() {
         return source.readableBytes();
     }

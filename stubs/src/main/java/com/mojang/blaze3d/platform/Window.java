@@ -21,14 +21,6 @@ public final class Window {
         return height;
     }
 
-    public void setGuiScale(double guiScale) {
-        this.guiScale = guiScale;
-    }
-
-    public double getGuiScale() {
-        return guiScale;
-    }
-
     /** The width in GUI units, rounded up as the game rounds it. */
     public int getGuiScaledWidth() {
         return (int) Math.ceil(width / guiScale);

@@ -78,10 +78,6 @@ public final class RenderSystem {
         SHADER_COLOR[3] = alpha;
     }
 
-    public static float[] getShaderColor() {
-        return SHADER_COLOR.clone();
-    }
-
     /** The live model-view matrix: setting it changes what later draws are placed with. */
     public static Matrix4f getModelViewMatrix() {
         return MODEL_VIEW_MATRIX;
@@ -91,19 +87,4 @@ public final class RenderSystem {
         return blend;
     }
 
-    public static boolean isDefaultBlendFunc() {
-        return defaultBlendFunc;
-    }
-
-    public static boolean isCullEnabled() {
-        return cull;
-    }
-
-    public static boolean isDepthTestEnabled() {
-        return depthTest;
-    }
-
-    public static boolean isDepthMaskEnabled() {
-        return depthMask;
-    }
 }

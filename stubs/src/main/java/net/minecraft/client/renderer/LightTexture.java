@@ -17,7 +17,4 @@ public class LightTexture {
         lightLayerOn = false;
     }
 
-    public boolean isLightLayerOn() {
-        return lightLayerOn;
-    }
 }

@@ -25,15 +25,4 @@ public class ColorParticleOption implements ParticleOptions {
         return type;
     }
 
-    public float getRed() {
-        return (color >> 16 & 0xFF) / 255.0F;
-    }
-
-    public float getGreen() {
-        return (color >> 8 & 0xFF) / 255.0F;
-    }
-
-    public float getBlue() {
-        return (color & 0xFF) / 255.0F;
-    }
 }

@@ -24,8 +24,6 @@ import net.minecraft.world.level.WorldGenLevel;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
-    private final List<SentParticles> sentParticles = new ArrayList<>();
-    private final List<EntityEvent> entityEvents = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(false, dimension, seed);
@@ -76,11 +74,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     /**
      * Sends particles to the players near the spot (within 32 blocks, or 512 for particles that
-     * override the limiter); the send is recorded. Returns how many players it reached.
+     * override the limiter). Returns how many players it reached.
      */
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {
-        sentParticles.add(new SentParticles(particle, x, y, z, count, xDist, yDist, zDist, speed));
         double range = particle.getType().getOverrideLimiter() ? 512.0D : 32.0D;
         int reached = 0;
         for (ServerPlayer player : players()) {
@@ -94,24 +91,4 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return reached;
     }
 
-    public List<SentParticles> getSentParticles() {
-        return sentParticles;
-    }
-
-    /** Records the event, which the game sends to the clients tracking the entity. */
-    @Override
-    public void broadcastEntityEvent(Entity entity, byte event) {
-        entityEvents.add(new EntityEvent(entity, event));
-    }
-
-    public List<EntityEvent> getEntityEvents() {
-        return entityEvents;
-    }
-
-    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count, double xDist, double yDist,
-            double zDist, double speed) {
-    }
-
-    public record EntityEvent(Entity entity, byte event) {
-    }
 }

@@ -34,12 +34,6 @@ public class DamageSource {
         return causingEntity;
     }
 
-    /** The entity that hit: the projectile itself, or the attacker of a blow. */
-    @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     public String getMsgId() {
         return type.value().msgId();
     }

@@ -131,10 +131,6 @@ public abstract class Entity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public UUID getUUID() {
         return uuid;
     }
@@ -412,10 +408,6 @@ public abstract class Entity {
 
     public final double getGravity() {
         return noGravity ? 0.0D : getDefaultGravity();
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     public void setNoGravity(boolean noGravity) {
@@ -700,10 +692,6 @@ public abstract class Entity {
     @Nullable
     public Component getCustomName() {
         return customName;
-    }
-
-    public void setCustomName(@Nullable Component name) {
-        customName = name;
     }
 
     // ---- sounds and drops ----

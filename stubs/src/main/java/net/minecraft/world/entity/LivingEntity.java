@@ -366,10 +366,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
     /** Effects run down by a tick; those that ran out come off. */
     protected void tickEffects() {
         activeEffects.values().removeIf(effect -> !effect.tick());

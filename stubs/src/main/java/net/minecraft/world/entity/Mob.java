@@ -179,10 +179,6 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
     public void setNoAi(boolean noAi) {
         this.noAi = noAi;
     }

@@ -26,10 +26,6 @@ public class ArmorItem extends Item {
         return type.getSlot();
     }
 
-    public int getDefense() {
-        return material.value().defense().getOrDefault(type, 0);
-    }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD),
         CHESTPLATE(EquipmentSlot.CHEST),

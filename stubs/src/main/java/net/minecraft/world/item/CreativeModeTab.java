@@ -31,10 +31,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
     /** Runs the tab's generator and keeps what it listed, as the game does when a tab's contents are needed. */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
@@ -49,14 +45,6 @@ public class CreativeModeTab {
         });
         displayItems = Collections.unmodifiableList(items);
         built = true;
-    }
-
-    /** The items listed when the contents were last built (built first if never). */
-    public List<ItemStack> getDisplayItems() {
-        if (!built) {
-            buildContents(new ItemDisplayParameters(false, RegistryAccess.GAME));
-        }
-        return displayItems;
     }
 
     public static class Builder {

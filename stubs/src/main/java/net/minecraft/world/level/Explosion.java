@@ -116,10 +116,6 @@ public class Explosion {
         return blockInteraction == BlockInteraction.DESTROY || blockInteraction == BlockInteraction.DESTROY_WITH_DECAY;
     }
 
-    public List<BlockPos> getToBlow() {
-        return toBlow;
-    }
-
     public float radius() {
         return radius;
     }

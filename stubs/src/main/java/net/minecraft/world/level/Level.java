@@ -59,9 +59,6 @@ public abstract class Level implements LevelReader {
     private final Map<Long, ResourceKey<Biome>> biomes = new HashMap<>();
     private final GameRules gameRules = new GameRules();
     private final WorldBorder worldBorder = new WorldBorder();
-    private final List<PlayedSound> playedSounds = new ArrayList<>();
-    private final List<LevelEvent> levelEvents = new ArrayList<>();
-    private final List<GameEventRecord> gameEvents = new ArrayList<>();
     private Difficulty difficulty = Difficulty.NORMAL;
     private long gameTime;
     private long dayTime;
@@ -111,10 +108,6 @@ public abstract class Level implements LevelReader {
 
     public Difficulty getDifficulty() {
         return difficulty;
-    }
-
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
     }
 
     /** The game's local difficulty: grows with the age of the world and the moon's brightness. */
@@ -314,10 +307,6 @@ public abstract class Level implements LevelReader {
         }
     }
 
-    public boolean isUnsaved() {
-        return unsaved;
-    }
-
     /** A block event (e.g. a chest lid) goes to the block entity at the position. */
     public void blockEvent(BlockPos pos, Block block, int eventId, int eventParam) {
         BlockEntity blockEntity = getBlockEntity(pos);
@@ -500,14 +489,9 @@ public abstract class Level implements LevelReader {
         playSound(except, x, y, z, sound.value(), source, volume, pitch);
     }
 
-    /** Records the sound: played for every player near the spot but the excepted one. */
+    /** A sound for the players near the spot; the host plays no sound. */
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
             float volume, float pitch) {
-        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
-    }
-
-    public List<PlayedSound> getPlayedSounds() {
-        return playedSounds;
     }
 
     /** Particles drawn by a client; a level with no particle engine shows none. */
@@ -515,22 +499,12 @@ public abstract class Level implements LevelReader {
             double xSpeed, double ySpeed, double zSpeed) {
     }
 
-    /** Records a level event (e.g. 2001, a block broken, with the state's id as data). */
+    /** A level event (e.g. 2001, a block broken) shows effects on clients; the host shows none. */
     public void levelEvent(int type, BlockPos pos, int data) {
-        levelEvents.add(new LevelEvent(type, pos.immutable(), data));
     }
 
-    public List<LevelEvent> getLevelEvents() {
-        return levelEvents;
-    }
-
-    /** Records a game event (what vibration listeners would hear). */
+    /** A game event reaches vibration listeners; the host has none. */
     public void gameEvent(@Nullable Entity source, Holder<GameEvent> event, BlockPos pos) {
-        gameEvents.add(new GameEventRecord(source, event, pos.immutable()));
-    }
-
-    public List<GameEventRecord> getGameEvents() {
-        return gameEvents;
     }
 
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
@@ -558,15 +532,6 @@ public abstract class Level implements LevelReader {
         }
     }
 
-    public record PlayedSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
-            float volume, float pitch) {
-    }
-
-    public record LevelEvent(int type, BlockPos pos, int data) {
-    }
-
-    public record GameEventRecord(@Nullable Entity source, Holder<GameEvent> event, BlockPos pos) {
-    }
 
     /**
      * One game tick: time moves on (day time only while the daylight rule is on), every entity

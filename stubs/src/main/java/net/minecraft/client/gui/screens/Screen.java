@@ -25,10 +25,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Opened at this GUI size: keeps the game and size, then lays the screen out. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -31,10 +31,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public PartPose storePose() {
-        return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot);
-    }
-
     public void loadPose(PartPose pose) {
         x = pose.x;
         y = pose.y;

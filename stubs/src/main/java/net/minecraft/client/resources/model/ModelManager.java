@@ -41,8 +41,4 @@ public class ModelManager {
         additionalModels.add(model);
     }
 
-    /** The models registered to be loaded on their own. */
-    public synchronized Set<ModelResourceLocation> getAdditionalModels() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(additionalModels));
-    }
 }

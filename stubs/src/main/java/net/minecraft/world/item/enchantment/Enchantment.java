@@ -10,10 +10,6 @@ import net.minecraft.world.entity.Entity;
  * attack (Fire Aspect), that effect.
  */
 public record Enchantment(int maxLevel, @Nullable PostAttackEffect postAttack) {
-    public int getMaxLevel() {
-        return maxLevel;
-    }
-
     /** What an enchantment on the attacker's weapon does to the victim once the hit landed. */
     @FunctionalInterface
     public interface PostAttackEffect {

@@ -29,10 +29,4 @@ public class PayloadRegistrar {
         return this;
     }
 
-    /** A payload either side may send; the same handler runs on the receiving side. */
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(type, codec, handler, Set.of(PacketFlow.CLIENTBOUND, PacketFlow.SERVERBOUND), version);
-        return this;
-    }
 }

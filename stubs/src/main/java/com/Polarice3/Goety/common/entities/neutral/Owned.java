@@ -66,10 +66,6 @@ public class Owned extends PathfinderMob implements IOwned {
         return hostile;
     }
 
-    public void setHostile(boolean hostile) {
-        this.hostile = hostile;
-    }
-
     @Override
     public void setLimitedLife(int ticks) {
         this.limitedLifespan = true;

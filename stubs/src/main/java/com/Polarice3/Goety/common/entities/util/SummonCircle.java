@@ -39,10 +39,6 @@ public class SummonCircle extends Entity {
         this.lifeSpan = lifeSpan;
     }
 
-    public int getLifeSpan() {
-        return lifeSpan;
-    }
-
     @Override
     public void tick() {
         super.tick();

@@ -28,10 +28,6 @@ public class DefaultAttributes {
         return supplier;
     }
 
-    public static synchronized boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
-    }
-
     /** Records a type's supplier; a type gets one supplier only. */
     public static synchronized void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         if (SUPPLIERS.containsKey(type)) {

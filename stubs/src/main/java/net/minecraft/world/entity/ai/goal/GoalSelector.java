@@ -103,14 +103,4 @@ public class GoalSelector {
         return true;
     }
 
-    /** The goals running now, in the order they were added. */
-    public List<Goal> getRunningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (WrappedGoal wrapped : availableGoals) {
-            if (wrapped.running) {
-                running.add(wrapped.goal);
-            }
-        }
-        return running;
-    }
 }

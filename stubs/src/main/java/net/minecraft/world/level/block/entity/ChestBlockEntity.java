@@ -92,11 +92,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         return super.triggerEvent(id, param);
     }
 
-    /** How far the lid is open: fully while anyone looks in. */
-    public float getOpenNess(float partialTicks) {
-        return openCount > 0 ? 1.0F : 0.0F;
-    }
-
     /** The slots as the game writes them: "Items", each with its "Slot". */
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
