@@ -7,16 +7,11 @@ import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 import org.joml.Matrix4f;
 
-/** No GL here: the state is kept in fields, for a draw to record and a check to read. */
+/** No GL here: the state a draw records is kept in fields. */
 public final class RenderSystem {
     private static final Matrix4f MODEL_VIEW_MATRIX = new Matrix4f();
     private static final ResourceLocation[] SHADER_TEXTURES = new ResourceLocation[12];
-    private static final float[] SHADER_COLOR = {1.0F, 1.0F, 1.0F, 1.0F};
     private static boolean blend;
-    private static boolean defaultBlendFunc;
-    private static boolean cull = true;
-    private static boolean depthTest;
-    private static boolean depthMask = true;
     @Nullable
     private static Supplier<ShaderInstance> shader;
 
@@ -31,25 +26,20 @@ public final class RenderSystem {
         blend = false;
     }
 
-    /** Source alpha over one minus source alpha. */
+    // Blend function, culling, depth and shader colour change no recorded draw, so none is kept.
     public static void defaultBlendFunc() {
-        defaultBlendFunc = true;
     }
 
     public static void enableCull() {
-        cull = true;
     }
 
     public static void disableCull() {
-        cull = false;
     }
 
     public static void enableDepthTest() {
-        depthTest = true;
     }
 
     public static void depthMask(boolean write) {
-        depthMask = write;
     }
 
     public static void setShader(Supplier<ShaderInstance> shaderSupplier) {
@@ -72,10 +62,6 @@ public final class RenderSystem {
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {
-        SHADER_COLOR[0] = red;
-        SHADER_COLOR[1] = green;
-        SHADER_COLOR[2] = blue;
-        SHADER_COLOR[3] = alpha;
     }
 
     /** The live model-view matrix: setting it changes what later draws are placed with. */
