@@ -18,23 +18,15 @@ import net.minecraft.world.level.Level;
 /**
  * Used on a block, it spawns its type on the clicked face's side, facing the way the user faces,
  * owned by the user, and is used up (not by a creative player). The type is read when used, so the
- * egg can be made before the entity types are registered.
+ * egg can be made before the entity types are registered. Its two colours only tint its icon,
+ * which the host does not draw.
  */
 public class ServantSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> type;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public ServantSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
         this.type = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
-    }
-
-    /** The egg's colour for its tint layer: 0 the background, otherwise the spots. */
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
     }
 
     @Override
