@@ -33,7 +33,7 @@ public class GoetyTwilightStart {
         ServerLevel level = new ServerLevel(new MinecraftServer(), Level.OVERWORLD, 0L);
         ServerPlayer player = new ServerPlayer(level.getServer(), level, "Necromancer");
         player.moveTo(0, 64, 0);
-        level.addFreshEntity(player);
+        level.getServer().getPlayerList().placeNewPlayer(player);
         LivingEntity zombie = (LivingEntity) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.fromNamespaceAndPath("goety", "zombie_servant")).create(level);
         zombie.moveTo(0, 64, 4);
         level.addFreshEntity(zombie);

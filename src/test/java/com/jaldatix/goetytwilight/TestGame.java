@@ -51,11 +51,11 @@ public final class TestGame {
         return new ServerLevel(new MinecraftServer(), Level.OVERWORLD, 42L);
     }
 
-    /** A player standing in the level at the given spot. */
+    /** A player who joins the server standing in the level at the given spot. */
     public static ServerPlayer newPlayer(ServerLevel level, String name, double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(level.getServer(), level, name);
         player.moveTo(x, y, z);
-        level.addFreshEntity(player);
+        level.getServer().getPlayerList().placeNewPlayer(player);
         return player;
     }
 

@@ -10,6 +10,7 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -21,6 +22,7 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
+    private final PlayerList playerList = new PlayerList();
     private int tickCount;
 
     /** The new server is the one running in this process (NeoForge's ServerLifecycleHooks finds it). */
@@ -43,6 +45,10 @@ public class MinecraftServer {
 
     public GameRules getGameRules() {
         return gameRules;
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
     }
 
     /** Every player in every level. */

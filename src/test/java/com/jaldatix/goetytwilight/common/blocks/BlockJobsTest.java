@@ -16,6 +16,7 @@ import com.jaldatix.goetytwilight.core.registry.ModItems;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -30,6 +31,7 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -209,6 +211,20 @@ class BlockJobsTest {
         TestGame.tick(level, 1);
         assertTrue(level.getBlockState(AT).isAir());
         assertNull(level.getBlockEntity(AT));
+    }
+
+    @Test
+    void brokenBlocksDropThemselvesButAThornNothingAndGiantOresNeedAPickaxe() {
+        for (Block block : List.of(ModBlocks.BEETLE_NEST.get(), ModBlocks.WINTER_ALTAR.get(), ModBlocks.TOWERWOOD_BORER_NEST.get(),
+                ModBlocks.LOAM_INFUSER.get(), ModBlocks.THORN_BLOCK.get())) {
+            ServerLevel level = TestGame.newLevel();
+            level.setBlock(AT, block.defaultBlockState(), 3);
+            level.destroyBlock(AT, true);
+            List<Item> drops = level.getAllEntities().stream().filter(ItemEntity.class::isInstance)
+                    .map(e -> ((ItemEntity) e).getItem().getItem()).toList();
+            assertEquals(block == ModBlocks.THORN_BLOCK.get() ? List.of() : List.of(block.asItem()), drops, block.toString());
+        }
+        assertTrue(new ItemStack(Items.IRON_PICKAXE).isCorrectToolForDrops(ModBlocks.GIANT_IRON_ORE.get().defaultBlockState()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.Polarice3.Goety.init.ModSounds;
+import com.Polarice3.Goety.utils.MobUtil;
 import com.Polarice3.Goety.utils.WandUtil;
 import com.jaldatix.goetytwilight.common.network.client.CastingAcidRainPacket;
 import com.jaldatix.goetytwilight.config.ModConfig;
@@ -188,7 +189,7 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
         for (Entity entity : entities) {
             // Damage is 1 + potency per pulse and pulses come every 10 ticks. Example: potency 2
             // deals 3 per pulse, 6 per second.
-            if (entity instanceof LivingEntity livingEntity && entity != caster && !caster.isAlliedTo(livingEntity)) {
+            if (entity instanceof LivingEntity livingEntity && entity != caster && !MobUtil.areAllies(caster, livingEntity)) {
                 // 计算伤害：每次给予1点伤害，加上potency加成
                 float damage = 1.0f + potency;
                 
@@ -208,7 +209,7 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
             // This is a second pass over the same list, so the effects land after the whole
             // pulse's damage. Busted lasts 120 ticks, so it stays active between 10-tick pulses.
             for (Entity entity : entities) {
-                if (entity instanceof LivingEntity livingEntity && entity != caster && !caster.isAlliedTo(livingEntity)) {
+                if (entity instanceof LivingEntity livingEntity && entity != caster && !MobUtil.areAllies(caster, livingEntity)) {
                     // 添加busted效果
                     livingEntity.addEffect(new MobEffectInstance(GoetyEffects.BUSTED, 120, 0));
                     

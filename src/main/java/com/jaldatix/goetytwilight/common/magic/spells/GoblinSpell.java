@@ -166,6 +166,7 @@ public class GoblinSpell extends SummonSpell {
                 }
             }
 
+            this.SummonDown(caster);
             // The sound plays once per cast, however many goblins were summoned.
             this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get(), 1.0F, 1.0F);
         }

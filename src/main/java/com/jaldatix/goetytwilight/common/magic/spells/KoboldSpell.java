@@ -150,6 +150,7 @@ public class KoboldSpell extends SummonSpell {
                     this.summonAdvancement(caster, kobold);
                 }
             }
+            this.SummonDown(caster);
             this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get(), 1.0F, 1.0F);
         }
     }

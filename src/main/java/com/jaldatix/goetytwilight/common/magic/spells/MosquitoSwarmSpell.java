@@ -152,6 +152,7 @@ public class MosquitoSwarmSpell extends SummonSpell {
                 this.summonAdvancement(caster, extraMosquito);
             }
         }
+        this.SummonDown(caster);
         // The sound plays once per cast, after all swarms including the extras.
         this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get(), 1.0F, 1.0F);
     }

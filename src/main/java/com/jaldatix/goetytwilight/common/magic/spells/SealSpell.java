@@ -7,6 +7,7 @@ import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.Polarice3.Goety.init.ModSounds;
+import com.Polarice3.Goety.utils.MobUtil;
 import com.Polarice3.Goety.utils.WandUtil;
 import com.jaldatix.goetytwilight.common.events.ModEvents;
 import com.jaldatix.goetytwilight.common.network.client.CastingSealPacket;
@@ -195,7 +196,7 @@ public class SealSpell extends Spell implements IChargingSpell {
         // Entities already in casterSeals keep their first timestamp and are not added to
         // ModEvents again.
         for (Entity entity : entities) {
-            if (entity instanceof LivingEntity livingEntity && entity != caster && !caster.isAlliedTo(livingEntity)) {
+            if (entity instanceof LivingEntity livingEntity && entity != caster && !MobUtil.areAllies(caster, livingEntity)) {
                 UUID entityUUID = livingEntity.getUUID();
 
                 // Register new entities in seal environment
@@ -244,7 +245,7 @@ public class SealSpell extends Spell implements IChargingSpell {
         // Mark entities as sealed
         Map<UUID, Long> casterSeals = ACTIVE_SEALS.computeIfAbsent(caster.getUUID(), k -> new HashMap<>());
         for (Entity entity : entities) {
-            if (entity instanceof LivingEntity livingEntity && entity != caster && !caster.isAlliedTo(livingEntity)) {
+            if (entity instanceof LivingEntity livingEntity && entity != caster && !MobUtil.areAllies(caster, livingEntity)) {
                 ModEvents.addSealedEntity(livingEntity.getUUID());
                 casterSeals.putIfAbsent(livingEntity.getUUID(), System.currentTimeMillis());
             }

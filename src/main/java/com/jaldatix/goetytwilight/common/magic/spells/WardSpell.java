@@ -7,6 +7,7 @@ import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.Polarice3.Goety.init.ModSounds;
+import com.Polarice3.Goety.utils.MobUtil;
 import com.Polarice3.Goety.utils.WandUtil;
 import com.jaldatix.goetytwilight.common.network.client.CastingWardPacket;
 import com.jaldatix.goetytwilight.config.ModConfig;
@@ -211,7 +212,7 @@ public class WardSpell extends Spell implements IChargingSpell {
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity && entity != caster) {
                 // Allies of the caster are never affected.
-                if (!caster.isAlliedTo(livingEntity)) {
+                if (!MobUtil.areAllies(caster, livingEntity)) {
                     switch (wardType) {
                         case MOSQUITO_SWARM:
                             // Effects last 100 ticks, or five seconds, and are reapplied every 20

@@ -70,4 +70,24 @@ class InnateSpellConfigTest {
             InnateSpellConfig.saveToConfig(List.of());
         }
     }
+
+    @Test
+    void aPlayerWhoJoinsIsSentTheServersList() {
+        ServerLevel level = TestGame.newLevel();
+        InnateSpellConfig.saveToConfig(SPELLS);
+        try {
+            for (String name : List.of("first", "second")) {
+                int before = NetworkRegistry.delivered().size();
+                ServerPlayer player = TestGame.newPlayer(level, name, 0, 64, 0);
+                List<NetworkRegistry.Delivery> sent = NetworkRegistry.delivered().subList(before, NetworkRegistry.delivered().size());
+                assertEquals(List.of(player), sent.stream().map(NetworkRegistry.Delivery::player).toList());
+                FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+                CSyncInnateSpellConfigPacket.encode((CSyncInnateSpellConfigPacket) sent.get(0).payload(), buf);
+                assertEquals(SPELLS.size(), buf.readInt());
+                assertEquals(nbt(SPELLS), List.of(buf.readNbt(), buf.readNbt()));
+            }
+        } finally {
+            InnateSpellConfig.saveToConfig(List.of());
+        }
+    }
 }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.magic.ISpell;
 import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.entities.ModEntityType;
+import com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieServant;
 import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.Polarice3.Goety.utils.WandUtil;
@@ -27,6 +29,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
@@ -124,6 +127,39 @@ class ChargingSpellsTest {
             assertTrue(cursed.test(near), school.toString());
             assertFalse(cursed.test(caster), school.toString());
             assertStartsAndStops(got, CastingWardPacket.class, CastingWardPacket::isCasting);
+        });
+    }
+
+    @Test
+    void acidRainSealAndWardSpareTheCastersOwnServantButNotOthers() {
+        Map<Item, Predicate<LivingEntity>> hit = Map.of(
+                ACID_RAIN_FOCUS.get(), e -> e.getHealth() < e.getMaxHealth(),
+                SEAL_FOCUS.get(), e -> {
+                    int ticks = e.tickCount;
+                    TestGame.tick((ServerLevel) e.level(), 1);
+                    return e.tickCount == ticks;
+                },
+                WARD_FOCUS.get(), e -> e.hasEffect(MobEffects.HUNGER));
+        hit.forEach((focus, affected) -> {
+            ServerLevel level = arena();
+            ServerPlayer caster = caster(level, focus, focus == WARD_FOCUS.get() ? staff(SpellType.WILD) : null);
+            ServerPlayer stranger = TestGame.newPlayer(level, "stranger", 0.5, 64, 15.5);
+            List<ZombieServant> servants = List.of(ModEntityType.ZOMBIE_SERVANT.get().create(level),
+                    ModEntityType.ZOMBIE_SERVANT.get().create(level), ModEntityType.ZOMBIE_SERVANT.get().create(level));
+            servants.get(0).setTrueOwner(caster);
+            servants.get(1).setTrueOwner(stranger);
+            for (int i = 0; i < 3; i++) {
+                servants.get(i).moveTo(4.5 * i - 4, 64, 4.5);
+                level.addFreshEntity(servants.get(i));
+            }
+            boolean[] got = new boolean[3];
+            hold(caster, caster, 25, () -> {
+                for (int i = 0; i < 3; i++) {
+                    got[i] = affected.test(servants.get(i));
+                }
+            });
+
+            assertEquals(List.of(false, true, true), List.of(got[0], got[1], got[2]), focus.toString());
         });
     }
 

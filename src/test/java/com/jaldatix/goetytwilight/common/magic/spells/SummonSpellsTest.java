@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.items.ModItems;
+import com.Polarice3.Goety.common.items.magic.MagicFocus;
+import com.Polarice3.Goety.common.magic.SummonSpell;
 import com.Polarice3.Goety.utils.MobUtil;
 import com.jaldatix.goetytwilight.TestGame;
 import com.jaldatix.goetytwilight.common.entities.servant.twilight.*;
@@ -19,6 +22,7 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import org.junit.jupiter.api.Test;
@@ -53,7 +57,7 @@ class SummonSpellsTest {
     }
 
     @Test
-    void eachSummonFocusBringsItsServantsNearItsCasterForALimitedLife() {
+    void eachSummonFocusBringsItsServantsNearItsCasterForALimitedLifeAndGivesItSummonDown() {
         TestGame.boot();
         for (Case c : List.of(
                 new Case(ALPHA_WOLF_FOCUS.get(), null, 1, 1, MistWolfServant.class),
@@ -76,6 +80,9 @@ class SummonSpellsTest {
             ServerPlayer caster = caster(level, c.focus, c.staff);
             List<LivingEntity> servants = summon(c, level, caster);
             servants.forEach(s -> assertTrue(s.isAlive() && s.distanceTo(caster) < 4, c.focus + ": " + s.position()));
+            MobEffectInstance down = caster.getEffect(GoetyEffects.SUMMON_DOWN);
+            int configured = ((SummonSpell) ((MagicFocus) c.focus).getSpell()).SummonDownDuration();
+            assertTrue(down != null && down.getDuration() > configured - 20 && down.getDuration() <= configured, c.focus + ": " + down);
             TestGame.tick(level, MobUtil.getSummonLifespan(level) + 40);
             servants.forEach(s -> assertTrue(s.isRemoved(), c.focus + ": " + s + " outlived its life"));
         }

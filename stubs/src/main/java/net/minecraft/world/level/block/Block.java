@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.Mth;
@@ -124,12 +125,18 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /**
      * What breaking the block drops: a roll of its loot table data file (blocks/<id>) where one
-     * ships, else its loot in miniature.
+     * ships; else, for a host's own block (whose tables are host data, not here), its loot in
+     * miniature; else nothing.
      */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
             @Nullable Entity entity, ItemStack tool) {
         LootTable table = LootTable.byBlock(state.getBlock());
-        return table != null ? table.getRandomItems(level.random) : state.getBlock().getLoot(state, level, tool);
+        if (table != null) {
+            return table.getRandomItems(level.random);
+        }
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        boolean hostBlock = id != null && List.of("minecraft", "goety", "twilightforest").contains(id.getNamespace());
+        return hostBlock ? state.getBlock().getLoot(state, level, tool) : List.of();
     }
 
     /** Spawns the block's drops as item entities at the position. */

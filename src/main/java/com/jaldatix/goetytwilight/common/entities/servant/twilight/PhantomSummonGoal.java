@@ -71,7 +71,7 @@ class PhantomSummonGoal extends AbstractChantGoal {
         phantom.setTarget(lich.getTarget());
         lich.getSummonedPhantoms().add(phantom);
         lich.increasePhantomSummonCount();
-        lich.spawnMinionWithEffects(phantom);
+        lich.level().addFreshEntity(phantom);
         phantom.playSound(ModSounds.SUMMON_SPELL.get(), 1.0F, 1.0F);
         makeMagicTrail(lich.getEyePosition(), phantom.getEyePosition(), 0.6F, 0.6F, 0.9F);
     }

@@ -244,7 +244,7 @@ class LichServantTest {
     }
 
     @Test
-    void itCallsTwoPhantomsThatTakeNoHarmAndFadeAfterTheirLife() {
+    void itCallsTwoPhantomsThatTakeNoHarmCountNoMinionAndFadeAfterTheirLife() {
         LichServant lich = lich();
         lich.setPhantomSummonCooldown(0);
         lich.setTarget(foe);
@@ -252,6 +252,7 @@ class LichServantTest {
         List<LichServant> phantoms = owned(lich, LichServant.class);
         assertEquals(2, phantoms.size());
         assertEquals(2, lich.getPhantomSummonCount());
+        assertEquals(0, lich.getZombieServantCount());
         for (LichServant phantom : phantoms) {
             assertTrue(phantom.isPhantom());
             phantom.setShieldStrength(0);
