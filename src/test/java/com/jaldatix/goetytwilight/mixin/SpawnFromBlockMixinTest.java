@@ -22,10 +22,12 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import twilightforest.init.TFBlocks;
+import twilightforest.init.TFStructures;
 
 /** The hook's body as the injected head of SpawnFromBlock.spawnServant runs it (no mixin runtime runs here). */
 class SpawnFromBlockMixinTest {
@@ -69,5 +71,25 @@ class SpawnFromBlockMixinTest {
             assertFalse(spawnServant(player, stack, pos).isCancelled());
             assertSame(other, level.getBlockState(pos).getBlock());
         }
+    }
+
+    @Test
+    void aSlimeBlockInsideALabyrinthBecomesTheUsersMazeSlimeAndOutsideItIsLeftToGoety() throws ReflectiveOperationException {
+        ServerLevel level = TestGame.newLevel();
+        level.placeStructure(TFStructures.LABYRINTH, new BoundingBox(-16, 50, -16, 16, 70, 16));
+        ServerPlayer player = TestGame.newPlayer(level, "player", 0.5, 64, 0.5);
+        ItemStack stack = new ItemStack(Items.STICK, 2);
+        BlockPos inside = new BlockPos(3, 64, 3);
+        BlockPos outside = new BlockPos(20, 64, 3);
+        level.setBlock(inside, Blocks.SLIME_BLOCK.defaultBlockState(), 3);
+        level.setBlock(outside, Blocks.SLIME_BLOCK.defaultBlockState(), 3);
+
+        assertTrue(spawnServant(player, stack, inside).isCancelled());
+        assertFalse(spawnServant(player, stack, outside).isCancelled());
+        List<Entity> slimes = level.getAllEntities().stream().filter(MazeSlimeServant.class::isInstance).toList();
+        assertEquals(1, slimes.size());
+        assertSame(player, ((MazeSlimeServant) slimes.get(0)).getTrueOwner());
+        assertTrue(level.getBlockState(inside).isAir());
+        assertTrue(level.getBlockState(outside).is(Blocks.SLIME_BLOCK));
     }
 }

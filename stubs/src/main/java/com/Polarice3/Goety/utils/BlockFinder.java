@@ -3,6 +3,7 @@ package com.Polarice3.Goety.utils;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -53,11 +54,8 @@ public class BlockFinder {
         return pos;
     }
 
-    /**
-     * Whether the position lies inside a structure of that kind. Structures are placed by the
-     * world generator, which does not run here, so no level has any and the answer is false.
-     */
+    /** Whether the position lies inside a structure of that kind placed in the server level. */
     public static boolean findStructure(Level level, BlockPos pos, ResourceKey<Structure> structure) {
-        return false;
+        return level instanceof ServerLevel serverLevel && serverLevel.isInsideStructure(pos, structure);
     }
 }

@@ -7,7 +7,9 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -15,21 +17,35 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
 
 /**
  * The host and tests make one with {@code new ServerLevel(server, Level.OVERWORLD, seed)}; it joins
  * the server. Particles it is asked to send to clients and entity events it broadcasts are
- * recorded, as are (in {@link Level}) the sounds played in it.
+ * recorded, as are (in {@link Level}) the sounds played in it. The world generator does not run, so
+ * the structures in it are those that whoever places one records with {@link #placeStructure}.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
+    private final Map<ResourceKey<Structure>, List<BoundingBox>> structures = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(false, dimension, seed);
         this.server = server;
         this.seed = seed;
         server.addLevel(this);
+    }
+
+    /** Records a structure of that kind standing in the box. */
+    public void placeStructure(ResourceKey<Structure> structure, BoundingBox box) {
+        structures.computeIfAbsent(structure, key -> new ArrayList<>()).add(box);
+    }
+
+    /** Whether the position lies inside a placed structure of that kind. */
+    public boolean isInsideStructure(BlockPos pos, ResourceKey<Structure> structure) {
+        return structures.getOrDefault(structure, List.of()).stream().anyMatch(box -> box.isInside(pos));
     }
 
     @Override

@@ -57,7 +57,10 @@ class ServantSpawnTest {
             assertEquals(new Vec3(3.5, 64, 0.5), servant.position(), id);
             double registered = DefaultAttributes.getSupplier((EntityType<? extends LivingEntity>) type)
                     .createInstance(a -> { }, Attributes.MAX_HEALTH).getBaseValue();
-            if (!id.equals("maze_slime_servant")) {
+            if (servant instanceof MazeSlimeServant slime) {
+                assertTrue(Set.of(1, 2, 4).contains(slime.getSize()), id);
+                assertEquals(3 * slime.getSize() * slime.getSize(), servant.getMaxHealth(), id);
+            } else {
                 Object key = ModConfig.Common.class.getField(id.toUpperCase() + "_HEALTH").get(ModConfig.COMMON);
                 double configured = ModConfig.get((ModConfigSpec.ConfigValue<Double>) key);
                 assertEquals(configured, registered, id);

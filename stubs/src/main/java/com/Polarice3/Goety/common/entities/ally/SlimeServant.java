@@ -3,14 +3,18 @@ package com.Polarice3.Goety.common.entities.ally;
 
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 import java.util.EnumSet;
+import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -20,12 +24,13 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
  * Size 1 to 127: the box is the type's box times the size; max health is size squared, attack
  * damage the size and speed 0.2 + 0.1 per size. The owner feeds it its heal item, while it is
  * hurt, to heal 4 points, and otherwise its increase item to grow one size (healing to full). It
- * hurts its target by touch unless it is tiny.
+ * hurts its target by touch unless it is tiny. Spawned, it takes a size of 1, 2 or 4 at full health.
  */
 public class SlimeServant extends Summoned {
     public static final int MAX_SIZE = 127;
@@ -64,6 +69,13 @@ public class SlimeServant extends Summoned {
             this.setHealth(this.getMaxHealth());
         }
         this.xpReward = clamped;
+    }
+
+    @Override
+    @Nullable
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnGroupData) {
+        this.setSize(1 << level.getRandom().nextInt(3), true);
+        return super.finalizeSpawn(level, difficulty, spawnType, spawnGroupData);
     }
 
     public boolean isTiny() {
