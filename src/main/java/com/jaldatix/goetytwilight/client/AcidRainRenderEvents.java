@@ -9,6 +9,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -198,9 +199,9 @@ public class AcidRainRenderEvents {
         for (int blockZ = centerZ - range; blockZ <= centerZ + range; ++blockZ) {
             for (int blockX = centerX - range; blockX <= centerX + range; ++blockX) {
                 int idx = (blockZ - centerZ + 16) * 32 + blockX - centerX + 16;
-                // With range 16, the row at z offset +16 gives idx = 32 * 32 = 1024 and is
+                // With range 16, the row and the column at offset +16 lie outside the table and are
                 // skipped.
-                if (idx < 0 || idx >= 1024)
+                if (blockX - centerX >= 16 || blockZ - centerZ >= 16)
                     continue;
 
                 double halfOffsetX = rainxs[idx] * 0.5D;
@@ -237,10 +238,10 @@ public class AcidRainRenderEvents {
                     // Example: timeOffset 16, partialTicks 0 and a random value of 0.5 give -(16 /
                     // 32) * 3.5 = -1.75.
                     float scroll = -(timeOffset + partialTicks) / 32.0F * (3.0F + random.nextFloat());
-                    double dx = blockX + 0.5D - camX;
-                    double dz = blockZ + 0.5D - camZ;
-                    // dist is the horizontal distance to the camera in units of range. Alpha is
-                    // 1.0 at the camera, 0.5 at 16 blocks and 0 at about 22.6 blocks.
+                    double dx = blockX + 0.5D - player.getX();
+                    double dz = blockZ + 0.5D - player.getZ();
+                    // dist is the horizontal distance to the caster in units of range. Alpha is
+                    // 1.0 at the caster, 0.5 at 16 blocks and 0 at about 22.6 blocks.
                     float dist = (float) Math.sqrt(dx * dx + dz * dz) / range;
                     float alpha = ((1.0F - dist * dist) * 0.5F + 0.5F) * 1.0F;
                     mutablePos.set(blockX, lightY, blockZ);
@@ -248,26 +249,29 @@ public class AcidRainRenderEvents {
 
                     // The quad spans half the perpendicular vector on each side of the column
                     // centre. V runs 0.25 per block, with bottomY on the top vertices and topY on
-                    // the bottom ones. The packed light value is split into its two 16-bit halves.
+                    // the bottom ones. The packed light value is split into its block (low) and sky (high)
+                    // halves.
                     bufferbuilder.addVertex((float) (blockX - camX - halfOffsetX + 0.5D), (float) (topY - camY),
                             (float) (blockZ - camZ - halfOffsetZ + 0.5D)).setUv(0.0F, bottomY * 0.25F + scroll)
-                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light >> 16 & '\uffff', light & '\uffff');
+                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
                     bufferbuilder.addVertex((float) (blockX - camX + halfOffsetX + 0.5D), (float) (topY - camY),
                             (float) (blockZ - camZ + halfOffsetZ + 0.5D)).setUv(1.0F, bottomY * 0.25F + scroll)
-                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light >> 16 & '\uffff', light & '\uffff');
+                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
                     bufferbuilder.addVertex((float) (blockX - camX + halfOffsetX + 0.5D), (float) (bottomY - camY),
                             (float) (blockZ - camZ + halfOffsetZ + 0.5D)).setUv(1.0F, topY * 0.25F + scroll)
-                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light >> 16 & '\uffff', light & '\uffff');
+                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
                     bufferbuilder.addVertex((float) (blockX - camX - halfOffsetX + 0.5D), (float) (bottomY - camY),
                             (float) (blockZ - camZ - halfOffsetZ + 0.5D)).setUv(0.0F, topY * 0.25F + scroll)
-                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light >> 16 & '\uffff', light & '\uffff');
+                            .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
                 }
             }
         }
 
-        // Everything is drawn in one call after the loop; cull, blend and the light layer are then
-        // switched back.
-        BufferUploader.drawWithShader(bufferbuilder.buildOrThrow());
+        // Everything is drawn in one call after the loop, unless every column was skipped; cull,
+        // blend and the light layer are then switched back.
+        MeshData mesh = bufferbuilder.build();
+        if (mesh != null)
+            BufferUploader.drawWithShader(mesh);
         RenderSystem.enableCull();
         RenderSystem.disableBlend();
         lightmap.turnOffLightLayer();

@@ -9,6 +9,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -194,10 +195,10 @@ public class SealRenderEvents {
         for (int z = centerZ - range; z <= centerZ + range; ++z) {
             for (int x = centerX - range; x <= centerX + range; ++x) {
                 // Maps a column into the 32 by 32 table around the player: offsets -16..15 on both
-                // axes give 0..1023. The guard skips any column whose index falls outside the
+                // axes give 0..1023. The guard skips any column whose offsets fall outside the
                 // table.
                 int idx = (z - centerZ + 16) * 32 + x - centerX + 16;
-                if (idx < 0 || idx >= 1024) continue;
+                if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double offsetX = rainxs[idx] * 0.5D;
                 double offsetZ = rainzs[idx] * 0.5D;
@@ -228,11 +229,11 @@ public class SealRenderEvents {
                     int timeStep = (int) ((System.currentTimeMillis() / 50L + (long) x * x * 3121 + (long) x * 45238971 + (long) z * z * 418711 + (long) z * 13761)) & 31;
                     float scroll = -(timeStep + partialTicks) / 32.0F * (3.0F + random.nextFloat()) - (float) minY * 0.5F;
 
-                    double dx = x + 0.5D - camX;
-                    double dz = z + 0.5D - camZ;
+                    double dx = x + 0.5D - player.getX();
+                    double dz = z + 0.5D - player.getZ();
 
                     float dist = (float) Math.sqrt(dx * dx + dz * dz) / range;
-                    // Fades with horizontal distance from the camera, measured in units of range.
+                    // Fades with horizontal distance from the caster, measured in units of range.
                     // At 0.5 the factor is min(1.5, 1) = 1, and at 0.8 it is 0.72, before the
                     // per-column random multiplier.
                     float alpha = Math.min((1.0F - dist * dist) * 2.0F, 1.0F) * random.nextFloat();
@@ -270,7 +271,9 @@ public class SealRenderEvents {
             }
         }
 
-        BufferUploader.drawWithShader(bufferbuilder.buildOrThrow());
+        // Nothing is drawn when every column was skipped.
+        MeshData mesh = bufferbuilder.build();
+        if (mesh != null) BufferUploader.drawWithShader(mesh);
         RenderSystem.enableCull();
         RenderSystem.disableBlend();
         lightmap.turnOffLightLayer();

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -263,9 +264,9 @@ public class WardRenderEvents {
                 break;
         }
 
-        // buildOrThrow throws when no vertex was added, so at least one column must pass the
-        // checks above.
-        BufferUploader.drawWithShader(bufferBuilder.buildOrThrow());
+        // Nothing is drawn when every column was skipped.
+        MeshData mesh = bufferBuilder.build();
+        if (mesh != null) BufferUploader.drawWithShader(mesh);
         RenderSystem.enableCull();
         RenderSystem.disableBlend();
 
@@ -280,9 +281,9 @@ public class WardRenderEvents {
             for (int x = centerX - range; x <= centerX + range; x++) {
                 // Row is the z offset plus 16 and column is the x offset plus 16, matching the
                 // table layout. Offsets from -16 to 15 land in their own row and column. The check
-                // only drops cells whose combined index falls outside the array.
+                // drops cells at offsets the table does not hold.
                 int idx = (z - centerZ + 16) * 32 + (x - centerX) + 16;
-                if (idx < 0 || idx >= rainxs.length) continue;
+                if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
                 double ry = rainzs[idx] * 0.5D;
@@ -311,14 +312,14 @@ public class WardRenderEvents {
                 // the frame count. The Gaussian factor sets each column's direction and speed.
                 float vOffset = random.nextFloat() + combinedTicks * (float) random.nextGaussian() * 0.001F;
 
-                double dx = x + 0.5F - camX;
-                double dz = z + 0.5F - camZ;
+                double dx = x - centerX;
+                double dz = z - centerZ;
                 float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
                 float r = random.nextFloat() * 0.3F;
                 float g = random.nextFloat() * 0.3F;
                 float b = random.nextFloat() * 0.3F;
-                // distNorm is the distance from the camera, not the player, in units of range.
-                // Alpha is 0.8 at the camera, 0.5 at range, and keeps falling beyond range.
+                // distNorm is the distance from the caster's column, in units of range. Alpha is
+                // 0.8 at the caster, 0.5 at range, and 0.2 at the corners.
                 float alpha = ((1.0F - distNorm * distNorm) * 0.3F + 0.5F);
 
                 // Both 16-bit halves of this packed light value are 240. The quads are fully lit
@@ -348,7 +349,7 @@ public class WardRenderEvents {
         for (int z = centerZ - range; z <= centerZ + range; z++) {
             for (int x = centerX - range; x <= centerX + range; x++) {
                 int idx = (z - centerZ + 16) * 32 + (x - centerX) + 16;
-                if (idx < 0 || idx >= rainxs.length) continue;
+                if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
                 double ry = rainzs[idx] * 0.5D;
@@ -369,8 +370,8 @@ public class WardRenderEvents {
                 float uOffset = random.nextFloat() + combinedTicks * 0.01f * (float) random.nextGaussian();
                 float vOffset = random.nextFloat() + combinedTicks * (float) random.nextGaussian() * 0.001F;
 
-                double dx = x + 0.5F - camX;
-                double dz = z + 0.5F - camZ;
+                double dx = x - centerX;
+                double dz = z - centerZ;
                 float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
                 float alpha = ((1.0F - distNorm * distNorm) * 0.3F + 0.5F);
 
@@ -398,7 +399,7 @@ public class WardRenderEvents {
         for (int z = centerZ - range; z <= centerZ + range; z++) {
             for (int x = centerX - range; x <= centerX + range; x++) {
                 int idx = (z - centerZ + 16) * 32 + (x - centerX) + 16;
-                if (idx < 0 || idx >= rainxs.length) continue;
+                if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
                 double ry = rainzs[idx] * 0.5D;
@@ -418,8 +419,8 @@ public class WardRenderEvents {
                 float uOffset = 0;
                 float vOffset = random.nextFloat() + combinedTicks * (float) random.nextGaussian() * 0.001F;
 
-                double dx = x + 0.5F - camX;
-                double dz = z + 0.5F - camZ;
+                double dx = x - centerX;
+                double dz = z - centerZ;
                 float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
                 // The extra random factor gives each column a fixed transparency between 0 and the
                 // distance fade.
@@ -453,7 +454,7 @@ public class WardRenderEvents {
         for (int z = centerZ - range; z <= centerZ + range; z++) {
             for (int x = centerX - range; x <= centerX + range; x++) {
                 int idx = (z - centerZ + 16) * 32 + (x - centerX) + 16;
-                if (idx < 0 || idx >= rainxs.length) continue;
+                if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
                 double ry = rainzs[idx] * 0.5D;
@@ -475,8 +476,8 @@ public class WardRenderEvents {
                 // to 4 factor gives each column its own fall speed.
                 float offset = -((rendererUpdateCount + (int)(x * x * 3121 + x * 45238971 + z * z * 418711 + z * 13761) & 0x1f) + partialTicks) / 32.0F * (3.0F + random.nextFloat());
 
-                double dx = x + 0.5F - camX;
-                double dz = z + 0.5F - camZ;
+                double dx = x - centerX;
+                double dz = z - centerZ;
                 float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
                 float alpha = (1.0F - distNorm * distNorm) * 0.5F + 0.5F;
 
@@ -488,13 +489,13 @@ public class WardRenderEvents {
                 int lightLow = light & 0xffff;
 
                 bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - ry + 0.5D))
-                        .setUv(0.0f, minY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
+                        .setUv(0.0f, minY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
                 bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + ry + 0.5D))
-                        .setUv(1.0f, minY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
+                        .setUv(1.0f, minY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
                 bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + ry + 0.5D))
-                        .setUv(1.0f, maxY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
+                        .setUv(1.0f, maxY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
                 bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - ry + 0.5D))
-                        .setUv(0.0f, maxY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
+                        .setUv(0.0f, maxY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
             }
         }
     }

@@ -1,12 +1,15 @@
 package com.jaldatix.goetytwilight.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.items.handler.SoulUsingItemHandler;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.jaldatix.goetytwilight.TestGame;
 import com.jaldatix.goetytwilight.core.registry.ModItems;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -56,16 +59,12 @@ class CastingEffectsTest {
     void nearbyClientDrawsACastersSpellEffectUntilTheStopPacket() {
         ServerLevel level = TestGame.newLevel();
         ServerPlayer caster = TestGame.newPlayer(level, "caster", 0.5, 64, 0.5);
-        Map<Item, String> effects = Map.of(ModItems.ACID_RAIN_FOCUS.get(), "twilightforest:textures/environment/bigrain.png 4220",
-                ModItems.SEAL_FOCUS.get(), "twilightforest:textures/environment/sparkles.png 8320",
+        Map<Item, String> effects = Map.of(ModItems.ACID_RAIN_FOCUS.get(), "twilightforest:textures/environment/bigrain.png 4096",
+                ModItems.SEAL_FOCUS.get(), "twilightforest:textures/environment/sparkles.png 4096",
                 ModItems.WARD_FOCUS.get(), "twilightforest:textures/environment/blizzard.png 1764",
                 ModItems.TIME_CLOCK_FOCUS.get(), "entity_translucent[twilightforest:textures/environment/sparkles.png] 2048");
         effects.forEach((focus, effect) -> {
-            TestGame.giveWand(caster, focus);
-            // A frost staff, so that the ward is an ice storm.
-            ItemStack staff = new ItemStack(new DarkWand(SpellType.FROST));
-            SoulUsingItemHandler.get(staff).insertItem(new ItemStack(focus));
-            caster.setItemInHand(InteractionHand.MAIN_HAND, staff);
+            ItemStack staff = frostStaff(caster, focus);
             Camera camera = client(caster, staff);
             assertEquals(List.of(), frame(RenderLevelStageEvent.Stage.AFTER_WEATHER, camera));
 
@@ -75,6 +74,46 @@ class CastingEffectsTest {
             caster.releaseUsingItem();
             assertEquals(List.of(), frame(RenderLevelStageEvent.Stage.AFTER_WEATHER, camera));
         });
+    }
+
+    @Test
+    void sealColumnsAroundTheCasterFaceIt() {
+        ServerPlayer caster = TestGame.newPlayer(TestGame.newLevel(), "caster", 0.5, 64, 0.5);
+        ItemStack staff = frostStaff(caster, ModItems.SEAL_FOCUS.get());
+        Camera camera = client(caster, staff);
+        TestGame.cast(caster, 5);
+        frame(RenderLevelStageEvent.Stage.AFTER_WEATHER, camera);
+        List<BufferBuilder.Vertex> drawn = BufferUploader.drawn().get(0).vertices();
+        // The camera is over the caster, so a column's top edge runs across the line from the camera to its middle.
+        for (int i = 0; i < drawn.size(); i += 4) {
+            BufferBuilder.Vertex a = drawn.get(i), b = drawn.get(i + 1);
+            if (!Float.isNaN(a.x)) {
+                assertEquals(0.0, (a.x + b.x) * (b.x - a.x) + (a.z + b.z) * (b.z - a.z), 1.0E-3, "column at " + (a.x + b.x) / 2 + ", " + (a.z + b.z) / 2);
+            }
+        }
+        caster.releaseUsingItem();
+    }
+
+    @Test
+    void casterFarBelowTheSurfaceDrawsNoSpellEffect() {
+        ServerPlayer caster = TestGame.newPlayer(TestGame.newLevel(), "caster", 0.5, -100, 0.5);
+        for (Item focus : List.of(ModItems.ACID_RAIN_FOCUS.get(), ModItems.SEAL_FOCUS.get(), ModItems.WARD_FOCUS.get())) {
+            ItemStack staff = frostStaff(caster, focus);
+            Camera camera = client(caster, staff);
+            TestGame.cast(caster, 5);
+            assertEquals(List.of(), frame(RenderLevelStageEvent.Stage.AFTER_WEATHER, camera), focus.toString());
+            assertFalse(RenderSystem.isBlendEnabled());
+            caster.releaseUsingItem();
+        }
+    }
+
+    /** A frost staff holding the focus in the caster's hand, with souls to pay for it; a ward cast from it is an ice storm. */
+    private static ItemStack frostStaff(ServerPlayer caster, Item focus) {
+        TestGame.giveWand(caster, focus);
+        ItemStack staff = new ItemStack(new DarkWand(SpellType.FROST));
+        SoulUsingItemHandler.get(staff).insertItem(new ItemStack(focus));
+        caster.setItemInHand(InteractionHand.MAIN_HAND, staff);
+        return staff;
     }
 
     /** The client's level with its copy of the caster, using the staff as the server's caster does; the camera at its eyes. */

@@ -47,7 +47,7 @@ public class NewSlimeBeetleServantRenderer extends MobRenderer<SlimeBeetleServan
         public void render(PoseStack ms, MultiBufferSource buffers, int light, SlimeBeetleServant entityLiving, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // Invisible servants get no tail.
             if (!entityLiving.isInvisible()) {
-                innerModel.copyPropertiesTo(this.getParentModel());
+                this.getParentModel().copyPropertiesTo(innerModel);
                 // Uses the same animation inputs as the body, so the tail moves in step with it
                 // this frame.
                 innerModel.setupAnim(entityLiving, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
