@@ -37,6 +37,7 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
@@ -535,8 +536,8 @@ public abstract class Level implements LevelReader {
 
     /**
      * One game tick: time moves on (day time only while the daylight rule is on), every entity
-     * ticks unless a listener cancels its tick, every block entity runs the ticker its block gives,
-     * and removed entities leave.
+     * ticks unless a listener cancels its tick (a rider is then put back in its seat), every block
+     * entity runs the ticker its block gives, and removed entities leave.
      */
     public void tick() {
         gameTime++;
@@ -545,7 +546,14 @@ public abstract class Level implements LevelReader {
         }
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved() && !NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
+                // A rider does not move by its own motion: its vehicle puts it in place, as the game's ride tick does.
+                if (entity.isPassenger()) {
+                    entity.setDeltaMovement(Vec3.ZERO);
+                }
                 entity.tick();
+                if (entity.isPassenger()) {
+                    entity.getVehicle().positionRider(entity);
+                }
                 NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
             }
         }

@@ -340,7 +340,9 @@ public class FreeCastGoal extends Goal {
                 if (shots <= 0) {
                     raw = MAX_CAST_DURATION;
                 } else {
-                    int interval = Math.max(1, cs.Cooldown(lich, virtualWand, 0));
+                    // The same 3-tick fallback as tickChargingSpell for a non-positive interval.
+                    int interval = cs.Cooldown(lich, virtualWand, 0);
+                    if (interval <= 0) interval = 3;
                     int startup = Math.max(0, cs.castUp(lich, virtualWand));
                     raw = Math.min(shots * interval + startup, MAX_CAST_DURATION);
                 }

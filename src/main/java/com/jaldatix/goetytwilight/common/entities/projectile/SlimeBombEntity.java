@@ -141,7 +141,7 @@ public class SlimeBombEntity extends SlimeProjectile {
 
             if (target instanceof Player player) {
                 for (ItemStack stack : player.getArmorSlots()) {
-                    stack.hurtAndBreak(random.nextInt(1), player, EquipmentSlot.HEAD);
+                    stack.hurtAndBreak(random.nextInt(2), player, EquipmentSlot.HEAD);
                 }
             }
         }
@@ -160,8 +160,8 @@ public class SlimeBombEntity extends SlimeProjectile {
     private void die() {
         if (!this.level().isClientSide()) {
             this.playSound(SoundEvents.SLIME_SQUISH, 1.0F, 1.0F / (this.random.nextFloat() * 0.4F + 0.8F));
-            this.discard();
             this.level().broadcastEntityEvent(this, (byte) 3);
+            this.discard();
         }
     }
 

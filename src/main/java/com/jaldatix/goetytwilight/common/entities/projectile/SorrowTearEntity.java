@@ -12,6 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
@@ -19,11 +20,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import twilightforest.init.TFDamageTypes;
@@ -107,6 +110,13 @@ public class SorrowTearEntity extends Projectile {
         Vec3 motion = this.getDeltaMovement();
         this.setDeltaMovement(motion.x, motion.y - 0.05, motion.z);
 
+        // A mob in the tear's path this tick is hit directly.
+        HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
+        if (hit instanceof EntityHitResult entityHit) {
+            this.onHitEntity(entityHit);
+            return;
+        }
+
         this.move(MoverType.SELF, this.getDeltaMovement());
 
         // Landing counts as a block hit
@@ -153,11 +163,12 @@ public class SorrowTearEntity extends Projectile {
                 double gaussX = this.random.nextGaussian() * 0.1;
                 double gaussY = this.random.nextGaussian() * 0.2;
                 double gaussZ = this.random.nextGaussian() * 0.1;
-                this.level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, Items.GHAST_TEAR.getDefaultInstance()),
+                // A count of 0 sends one particle that moves along the gauss offsets.
+                ((ServerLevel) this.level()).sendParticles(new ItemParticleOption(ParticleTypes.ITEM, Items.GHAST_TEAR.getDefaultInstance()),
                         this.getX() + (double)this.random.nextFloat() - this.random.nextFloat(),
                         this.getY() + 0.5,
                         this.getZ() + (double)this.random.nextFloat(),
-                        gaussX, gaussY, gaussZ);
+                        0, gaussX, gaussY, gaussZ, 1.0);
             }
         }
 
@@ -181,11 +192,12 @@ public class SorrowTearEntity extends Projectile {
                 double gaussX = this.random.nextGaussian() * 0.1;
                 double gaussY = this.random.nextGaussian() * 0.2;
                 double gaussZ = this.random.nextGaussian() * 0.1;
-                this.level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, Items.GHAST_TEAR.getDefaultInstance()),
+                // A count of 0 sends one particle that moves along the gauss offsets.
+                ((ServerLevel) this.level()).sendParticles(new ItemParticleOption(ParticleTypes.ITEM, Items.GHAST_TEAR.getDefaultInstance()),
                         this.getX() + (double)this.random.nextFloat() - this.random.nextFloat(),
                         this.getY() + 0.5,
                         this.getZ() + (double)this.random.nextFloat(),
-                        gaussX, gaussY, gaussZ);
+                        0, gaussX, gaussY, gaussZ, 1.0);
             }
         }
 

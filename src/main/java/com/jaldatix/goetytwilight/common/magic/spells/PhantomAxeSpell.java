@@ -323,7 +323,10 @@ public class PhantomAxeSpell extends Spell {
             // 优先使用主手
             if (isAxeOrPickaxe(mainHand)) {
                 // 消耗工具耐久
+                // A tool that breaks now is still thrown, as it was before it broke.
+                ItemStack unbroken = mainHand.copy();
                 mainHand.hurtAndBreak(10, player, EquipmentSlot.MAINHAND);
+                if (mainHand.isEmpty()) mainHand = unbroken;
                 
                 // 判断是斧头还是镐子（支持原版和Tetra工具）
                 boolean isAxe = mainHand.getItem() instanceof AxeItem
@@ -391,7 +394,10 @@ public class PhantomAxeSpell extends Spell {
             // 其次使用副手
             else if (isAxeOrPickaxe(offHand)) {
                 // 消耗工具耐久
+                // A tool that breaks now is still thrown, as it was before it broke.
+                ItemStack unbroken = offHand.copy();
                 offHand.hurtAndBreak(10, player, EquipmentSlot.OFFHAND);
+                if (offHand.isEmpty()) offHand = unbroken;
                 
                 // 判断是斧头还是镐子（支持原版和Tetra工具）
                 boolean isAxe = offHand.getItem() instanceof AxeItem

@@ -271,7 +271,8 @@ public class DruidFarmerGoal extends Goal {
             return true;
         }
 
-        if (scanHarvestTargets()) {
+        // With the harvest slots full, storing comes first.
+        if (hasInventorySpace() && scanHarvestTargets()) {
             state = State.HARVEST;
             return true;
         }
@@ -509,7 +510,7 @@ public class DruidFarmerGoal extends Goal {
             reEvaluate();
             return;
         }
-        // Any empty or not-full slot in the whole inventory counts as space, whatever its item.
+        // Any empty or not-full harvest slot counts as space, whatever its item.
         if (!hasInventorySpace()) {
             abortCurrentTask();
             return;
@@ -554,7 +555,7 @@ public class DruidFarmerGoal extends Goal {
 
     private boolean hasInventorySpace() {
         SimpleContainer inv = druid.getInventory();
-        for (int i = 0; i < inv.getContainerSize(); i++) {
+        for (int i = 9; i < inv.getContainerSize(); i++) {
             ItemStack s = inv.getItem(i);
             if (s.isEmpty() || s.getCount() < s.getMaxStackSize()) return true;
         }
@@ -671,23 +672,27 @@ public class DruidFarmerGoal extends Goal {
             if (stack.isEmpty() || !druid.isPlantableSeed(stack)) continue;
             // Splitting the full count leaves the chest slot at zero. Whatever the druid cannot
             // take is grown back into that same chest stack.
-            ItemStack taken = stack.split(stack.getCount());
+            int count = stack.getCount();
+            ItemStack taken = stack.split(count);
             ItemStack rem = druid.addToSeedSlots(taken);
             if (!rem.isEmpty()) stack.grow(rem.getCount());
-            else moved = true;
+            if (rem.getCount() < count) moved = true;
             chest.setChanged();
             // Stops at the first stack that gives the druid a usable seed stack, so at most one
             // such transfer happens per visit.
             if (!druid.findSeedStack().isEmpty()) break;
         }
 
-        // A hoe is taken from the chest only when the main hand has none, and only one.
+        // A hoe is taken from the chest only when the main hand has none, and only one. What the
+        // hand held goes into the chest, or drops at the druid when it does not fit.
         if (!(druid.getMainHandItem().getItem() instanceof HoeItem)) {
             for (int i = 0; i < chest.getContainerSize(); i++) {
                 ItemStack stack = chest.getItem(i);
                 if (!(stack.getItem() instanceof HoeItem)) continue;
+                ItemStack held = druid.getMainHandItem();
                 druid.setItemSlot(EquipmentSlot.MAINHAND, stack.copyWithCount(1));
                 stack.shrink(1);
+                druid.spawnAtLocation(addToContainer(chest, held));
                 chest.setChanged();
                 moved = true;
                 break;

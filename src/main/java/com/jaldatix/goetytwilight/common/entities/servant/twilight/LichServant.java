@@ -1478,11 +1478,9 @@ public class LichServant extends Summoned implements IMobTyped {
         if (owner instanceof Player player) {
             if (!this.level().isClientSide) {
                 int soulEnergy = SEHelper.getSESouls(player);
-                // The 10000 soul energy is taken and synced before any destination is checked. The
+                // The 10000 soul energy is taken and synced only once the lich has been moved. The
                 // relocation below only happens on the server.
                 if (soulEnergy >= 10000) {
-                    SEHelper.decreaseSESouls(player, 10000);
-                    SEHelper.sendSEUpdatePacket(player);
                     if (this.level() instanceof ServerLevel serverLevel) {
                         BlockPos arcaPos = SEHelper.getArcaBlock(player);
                         // When the owner has an arca, the lich goes there: by teleport in the same
@@ -1522,6 +1520,8 @@ public class LichServant extends Summoned implements IMobTyped {
                                                         standUpPos));
                                             }
 
+                                            SEHelper.decreaseSESouls(player, 10000);
+                                            SEHelper.sendSEUpdatePacket(player);
                                             return;
                                         }
                                     }
@@ -1541,6 +1541,8 @@ public class LichServant extends Summoned implements IMobTyped {
                                     if (this.getHealth() <= 0.0F) {
                                         this.setHealth(1.0F);
                                     }
+                                    SEHelper.decreaseSESouls(player, 10000);
+                                    SEHelper.sendSEUpdatePacket(player);
                                     return;
                                 }
                             }

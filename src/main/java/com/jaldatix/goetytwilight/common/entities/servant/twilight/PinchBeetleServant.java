@@ -126,6 +126,8 @@ public class PinchBeetleServant extends Summoned implements IMobTyped {
 
         // Clamp damage uses the full attack damage and is applied before the regular melee hit.
         entity.hurt(TFDamageTypes.getEntityDamageSource(this.level(), TFDamageTypes.CLAMPED, this), (float)this.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        // The clamp hit's invulnerability is cleared, so that the regular hit lands as well.
+        entity.invulnerableTime = 0;
 
         return super.doHurtTarget(entity);
     }

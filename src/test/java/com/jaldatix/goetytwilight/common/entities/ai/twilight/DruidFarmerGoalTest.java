@@ -12,6 +12,7 @@ import java.util.stream.IntStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -66,6 +67,55 @@ class DruidFarmerGoalTest {
         }
         assertTrue(planted >= 5, "planted " + planted);
         assertTrue(druid.findSeedStack().isEmpty());
+    }
+
+    @Test
+    void aDruidFetchingAHoeLeavesWhatItHeldInTheChest() {
+        ServerLevel level = TestGame.newLevel();
+        ChestBlockEntity chest = chest(level);
+        chest.setItem(0, new ItemStack(Items.GOLDEN_HOE));
+        SkeletonDruidServant druid = druid(level);
+        druid.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
+
+        TestGame.tick(level, 600);
+
+        assertTrue(druid.getMainHandItem().is(Items.GOLDEN_HOE));
+        assertEquals(1, count(chest, Items.IRON_SWORD));
+    }
+
+    @Test
+    void aDruidWithNoRoomLeftStoresItsHarvestBeforeHarvestingAgain() {
+        ServerLevel level = TestGame.newLevel();
+        ChestBlockEntity chest = chest(level);
+        level.setBlock(RIPE, Blocks.FARMLAND.defaultBlockState(), 3);
+        level.setBlock(RIPE.above(), ((CropBlock) Blocks.WHEAT).getStateForAge(7), 3);
+        SkeletonDruidServant druid = druid(level);
+        IntStream.range(0, 27).forEach(i -> druid.getInventory().setItem(i, new ItemStack(Items.WHEAT, 64)));
+
+        TestGame.tick(level, 1200);
+
+        assertTrue(count(chest, Items.WHEAT) > 18 * 64, "stored " + count(chest, Items.WHEAT));
+        assertEquals(0, level.getBlockState(RIPE.above()).getValue(CropBlock.AGE));
+    }
+
+    /** A grass floor around the origin with the druid's chest on it. */
+    private static ChestBlockEntity chest(ServerLevel level) {
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
+                level.setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+            }
+        }
+        level.setBlock(CHEST, Blocks.CHEST.defaultBlockState(), 3);
+        return (ChestBlockEntity) level.getBlockEntity(CHEST);
+    }
+
+    private static SkeletonDruidServant druid(ServerLevel level) {
+        SkeletonDruidServant druid = ModEntityType.SKELETON_DRUID_SERVANT.get().create(level);
+        druid.moveTo(0.5, 64, 0.5);
+        druid.finalizeSpawn(level, level.getCurrentDifficultyAt(druid.blockPosition()), MobSpawnType.SPAWN_EGG, null);
+        level.addFreshEntity(druid);
+        druid.setChestPos(CHEST);
+        return druid;
     }
 
     static int count(Container container, Item item) {

@@ -331,5 +331,14 @@ class LichServantTest {
         hit(lich, 1000);
         assertFalse(lich.isAlive());
         assertEquals(9999, SEHelper.getSESouls(owner));
+
+        // An arca in the open air has no floor to stand the lich up on: it dies and nothing is paid.
+        LichServant second = lich();
+        second.setShieldStrength(0);
+        SEHelper.setSESouls(owner, 10000);
+        SEHelper.setArcaBlock(owner, Level.OVERWORLD, new BlockPos(20, 200, 20));
+        hit(second, 1000);
+        assertFalse(second.isAlive());
+        assertEquals(10000, SEHelper.getSESouls(owner));
     }
 }
