@@ -30,23 +30,13 @@ class DruidFarmerGoalTest {
     @Test
     void theDruidTillsNearWaterPlantsHarvestsStoresInItsChestAndRefillsFromIt() {
         ServerLevel level = TestGame.newLevel();
-        for (int x = -8; x <= 8; x++) {
-            for (int z = -8; z <= 8; z++) {
-                level.setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
-            }
-        }
+        ChestBlockEntity chest = chest(level);
         level.setBlock(WATER, Blocks.WATER.defaultBlockState(), 3);
         level.setBlock(RIPE, Blocks.FARMLAND.defaultBlockState(), 3);
         level.setBlock(RIPE.above(), ((CropBlock) Blocks.WHEAT).getStateForAge(7), 3);
-        level.setBlock(CHEST, Blocks.CHEST.defaultBlockState(), 3);
-        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(CHEST);
         chest.setItem(0, new ItemStack(Items.WHEAT_SEEDS, 3));
 
-        SkeletonDruidServant druid = ModEntityType.SKELETON_DRUID_SERVANT.get().create(level);
-        druid.moveTo(0.5, 64, 0.5);
-        druid.finalizeSpawn(level, level.getCurrentDifficultyAt(druid.blockPosition()), MobSpawnType.SPAWN_EGG, null);
-        level.addFreshEntity(druid);
-        druid.setChestPos(CHEST);
+        SkeletonDruidServant druid = druid(level);
         druid.getInventory().setItem(0, new ItemStack(Items.WHEAT_SEEDS, 2));
 
         TestGame.tick(level, 3000);
