@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
+import net.minecraft.core.particles.ItemParticleOption;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -239,9 +241,10 @@ public class LowerGoblinKnightServant extends Summoned {
         // Id 5 matches the event broadcast in breakArmor.
         if (id == 5) {
             ItemStack itemstack = new ItemStack(Items.IRON_CHESTPLATE);
-            this.spawnAtLocation(itemstack);
-            this.spawnAtLocation(itemstack);
-            this.spawnAtLocation(itemstack);
+            // Item drops do nothing on the client, so the broken armour shows as item particles.
+            for (int i = 0; i < 3; i++) {
+                this.level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, itemstack), this.getX(), this.getY() + 1.0, this.getZ(), 0.0, 0.0, 0.0);
+            }
         } else {
             super.handleEntityEvent(id);
         }
