@@ -61,11 +61,11 @@ public class AcidRainRenderEvents {
         // vector (0, 1).
         for (int i = 0; i < 32; ++i) {
             for (int j = 0; j < 32; ++j) {
-                float f = (float) (j - 16);
-                float f1 = (float) (i - 16);
-                float f2 = Mth.sqrt(f * f + f1 * f1);
-                rainxs[i << 5 | j] = -f1 / f2;
-                rainzs[i << 5 | j] = f / f2;
+                float offsetX = j - 16;
+                float offsetZ = i - 16;
+                float length = Mth.sqrt(offsetX * offsetX + offsetZ * offsetZ);
+                rainxs[i << 5 | j] = -offsetZ / length;
+                rainzs[i << 5 | j] = offsetX / length;
             }
         }
     }
@@ -146,8 +146,7 @@ public class AcidRainRenderEvents {
 
         if (usingItem.getItem() instanceof IWand) {
             ItemStack focusStack = WandUtil.findFocus(player);
-            if (!focusStack.isEmpty() && focusStack.getItem() instanceof MagicFocus) {
-                MagicFocus focus = (MagicFocus) focusStack.getItem();
+            if (!focusStack.isEmpty() && focusStack.getItem() instanceof MagicFocus focus) {
                 if (focus.getSpell() instanceof AcidRainSpell) {
                     return true;
                 }
@@ -194,7 +193,7 @@ public class AcidRainRenderEvents {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         // The PARTICLE format expects position, UV, colour and lightmap per vertex, in that order,
         // matching the setter chain below.
-        BufferBuilder bufferbuilder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.PARTICLE);
+        BufferBuilder bufferBuilder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.PARTICLE);
 
         for (int blockZ = centerZ - range; blockZ <= centerZ + range; ++blockZ) {
             for (int blockX = centerX - range; blockX <= centerX + range; ++blockX) {
@@ -251,16 +250,16 @@ public class AcidRainRenderEvents {
                     // centre. V runs 0.25 per block, with bottomY on the top vertices and topY on
                     // the bottom ones. The packed light value is split into its block (low) and sky (high)
                     // halves.
-                    bufferbuilder.addVertex((float) (blockX - camX - halfOffsetX + 0.5D), (float) (topY - camY),
+                    bufferBuilder.addVertex((float) (blockX - camX - halfOffsetX + 0.5D), (float) (topY - camY),
                             (float) (blockZ - camZ - halfOffsetZ + 0.5D)).setUv(0.0F, bottomY * 0.25F + scroll)
                             .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
-                    bufferbuilder.addVertex((float) (blockX - camX + halfOffsetX + 0.5D), (float) (topY - camY),
+                    bufferBuilder.addVertex((float) (blockX - camX + halfOffsetX + 0.5D), (float) (topY - camY),
                             (float) (blockZ - camZ + halfOffsetZ + 0.5D)).setUv(1.0F, bottomY * 0.25F + scroll)
                             .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
-                    bufferbuilder.addVertex((float) (blockX - camX + halfOffsetX + 0.5D), (float) (bottomY - camY),
+                    bufferBuilder.addVertex((float) (blockX - camX + halfOffsetX + 0.5D), (float) (bottomY - camY),
                             (float) (blockZ - camZ + halfOffsetZ + 0.5D)).setUv(1.0F, topY * 0.25F + scroll)
                             .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
-                    bufferbuilder.addVertex((float) (blockX - camX - halfOffsetX + 0.5D), (float) (bottomY - camY),
+                    bufferBuilder.addVertex((float) (blockX - camX - halfOffsetX + 0.5D), (float) (bottomY - camY),
                             (float) (blockZ - camZ - halfOffsetZ + 0.5D)).setUv(0.0F, topY * 0.25F + scroll)
                             .setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(light & '\uffff', light >> 16 & '\uffff');
                 }
@@ -269,7 +268,7 @@ public class AcidRainRenderEvents {
 
         // Everything is drawn in one call after the loop, unless every column was skipped; cull,
         // blend and the light layer are then switched back.
-        MeshData mesh = bufferbuilder.build();
+        MeshData mesh = bufferBuilder.build();
         if (mesh != null)
             BufferUploader.drawWithShader(mesh);
         RenderSystem.enableCull();

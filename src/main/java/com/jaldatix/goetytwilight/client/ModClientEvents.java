@@ -111,8 +111,8 @@ public class ModClientEvents {
                 if (!nestBlockEntity.isGuarding()) {
                     mode = Component.translatable("tooltip.goety.blockFollow").getString();
                 }
-                int length = fontRenderer.width(mode);
-                guiGraphics.drawString(fontRenderer, mode, -length / 2, -4, 0xFFFFFF);
+                int modeWidth = fontRenderer.width(mode);
+                guiGraphics.drawString(fontRenderer, mode, -modeWidth / 2, -4, 0xFFFFFF);
                 RenderSystem.disableBlend();
                 guiGraphics.pose().popPose();
                 
@@ -121,9 +121,9 @@ public class ModClientEvents {
                     guiGraphics.pose().translate(width / 2, height - 90, 0.0F);
                     RenderSystem.enableBlend();
                     RenderSystem.defaultBlendFunc();
-                    String s0 = Component.translatable("tooltip.goety.blockSense").getString();
-                    int l0 = fontRenderer.width(s0);
-                    guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                    String senseText = Component.translatable("tooltip.goety.blockSense").getString();
+                    int senseWidth = fontRenderer.width(senseText);
+                    guiGraphics.drawString(fontRenderer, senseText, -senseWidth / 2, -4, 0xFFFFFF);
                     RenderSystem.disableBlend();
                     guiGraphics.pose().popPose();
                 }
@@ -133,9 +133,9 @@ public class ModClientEvents {
                     guiGraphics.pose().translate(width / 2, height - 46, 0.0F);
                     RenderSystem.enableBlend();
                     RenderSystem.defaultBlendFunc();
-                    String s0 = Component.translatable("tooltip.goety.blockGrounded").getString();
-                    int l0 = fontRenderer.width(s0);
-                    guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                    String groundedText = Component.translatable("tooltip.goety.blockGrounded").getString();
+                    int groundedWidth = fontRenderer.width(groundedText);
+                    guiGraphics.drawString(fontRenderer, groundedText, -groundedWidth / 2, -4, 0xFFFFFF);
                     RenderSystem.disableBlend();
                     guiGraphics.pose().popPose();
                 }
@@ -217,8 +217,8 @@ public class ModClientEvents {
             if (!beetleNestBlockEntity.isGuarding()) {
                 mode = Component.translatable("tooltip.goety.blockFollow").getString();
             }
-            int length = fontRenderer.width(mode);
-            guiGraphics.drawString(fontRenderer, mode, -length / 2, -4, 0xFFFFFF);
+            int modeWidth = fontRenderer.width(mode);
+            guiGraphics.drawString(fontRenderer, mode, -modeWidth / 2, -4, 0xFFFFFF);
             RenderSystem.disableBlend();
             guiGraphics.pose().popPose();
             
@@ -227,9 +227,9 @@ public class ModClientEvents {
                 guiGraphics.pose().translate(width / 2, height - 90, 0.0F);
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
-                String s0 = Component.translatable("tooltip.goety.blockSense").getString();
-                int l0 = fontRenderer.width(s0);
-                guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                String senseText = Component.translatable("tooltip.goety.blockSense").getString();
+                int senseWidth = fontRenderer.width(senseText);
+                guiGraphics.drawString(fontRenderer, senseText, -senseWidth / 2, -4, 0xFFFFFF);
                 RenderSystem.disableBlend();
                 guiGraphics.pose().popPose();
             }
@@ -239,9 +239,9 @@ public class ModClientEvents {
                 guiGraphics.pose().translate(width / 2, height - 46, 0.0F);
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
-                String s0 = Component.translatable("tooltip.goety.blockGrounded").getString();
-                int l0 = fontRenderer.width(s0);
-                guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                String groundedText = Component.translatable("tooltip.goety.blockGrounded").getString();
+                int groundedWidth = fontRenderer.width(groundedText);
+                guiGraphics.drawString(fontRenderer, groundedText, -groundedWidth / 2, -4, 0xFFFFFF);
                 RenderSystem.disableBlend();
                 guiGraphics.pose().popPose();
             }
@@ -308,8 +308,8 @@ public class ModClientEvents {
             if (!winterAltarBlockEntity.isGuarding()) {
                 mode = Component.translatable("tooltip.goety.blockFollow").getString();
             }
-            int length = fontRenderer.width(mode);
-            guiGraphics.drawString(fontRenderer, mode, -length / 2, -4, 0xFFFFFF);
+            int modeWidth = fontRenderer.width(mode);
+            guiGraphics.drawString(fontRenderer, mode, -modeWidth / 2, -4, 0xFFFFFF);
             RenderSystem.disableBlend();
             guiGraphics.pose().popPose();
             
@@ -318,9 +318,9 @@ public class ModClientEvents {
                 guiGraphics.pose().translate(width / 2, height - 90, 0.0F);
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
-                String s0 = Component.translatable("tooltip.goety.blockSense").getString();
-                int l0 = fontRenderer.width(s0);
-                guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                String senseText = Component.translatable("tooltip.goety.blockSense").getString();
+                int senseWidth = fontRenderer.width(senseText);
+                guiGraphics.drawString(fontRenderer, senseText, -senseWidth / 2, -4, 0xFFFFFF);
                 RenderSystem.disableBlend();
                 guiGraphics.pose().popPose();
             }
@@ -330,9 +330,9 @@ public class ModClientEvents {
                 guiGraphics.pose().translate(width / 2, height - 46, 0.0F);
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
-                String s0 = Component.translatable("tooltip.goety.blockGrounded").getString();
-                int l0 = fontRenderer.width(s0);
-                guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                String groundedText = Component.translatable("tooltip.goety.blockGrounded").getString();
+                int groundedWidth = fontRenderer.width(groundedText);
+                guiGraphics.drawString(fontRenderer, groundedText, -groundedWidth / 2, -4, 0xFFFFFF);
                 RenderSystem.disableBlend();
                 guiGraphics.pose().popPose();
             }
@@ -344,9 +344,9 @@ public class ModClientEvents {
                 guiGraphics.pose().translate(width / 2, height - 116, 0.0F);
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
-                String s0 = Component.translatable("info.goety.summon.limit").getString();
-                int l0 = fontRenderer.width(s0);
-                guiGraphics.drawString(fontRenderer, s0, -l0 / 2, -4, 0xFFFFFF);
+                String limitText = Component.translatable("info.goety.summon.limit").getString();
+                int limitWidth = fontRenderer.width(limitText);
+                guiGraphics.drawString(fontRenderer, limitText, -limitWidth / 2, -4, 0xFFFFFF);
                 RenderSystem.disableBlend();
                 guiGraphics.pose().popPose();
             }

@@ -49,7 +49,7 @@ public class SealRenderEvents {
 
     /**
      * Entry z<<5|x holds a unit vector at right angles to the direction from cell (16,16). For
-     * x=20, z=16: f=4 and f1=0, so entry 532 is (-0.0, 1), a quad spanning z for a column offset
+     * x=20, z=16: offsetX=4 and offsetZ=0, so entry 532 is (-0.0, 1), a quad spanning z for a column offset
      * along x.
      */
     public static final float[] rainxs = new float[1024];
@@ -58,11 +58,11 @@ public class SealRenderEvents {
     static {
         for (int z = 0; z < 32; ++z) {
             for (int x = 0; x < 32; ++x) {
-                float f = x - 16;
-                float f1 = z - 16;
-                float f2 = Mth.sqrt(f * f + f1 * f1);
-                rainxs[z << 5 | x] = -f1 / f2;
-                rainzs[z << 5 | x] = f / f2;
+                float offsetX = x - 16;
+                float offsetZ = z - 16;
+                float length = Mth.sqrt(offsetX * offsetX + offsetZ * offsetZ);
+                rainxs[z << 5 | x] = -offsetZ / length;
+                rainzs[z << 5 | x] = offsetX / length;
             }
         }
     }
@@ -190,7 +190,7 @@ public class SealRenderEvents {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         // All columns go into one QUADS buffer that is drawn once, and a skipped column adds no
         // vertices.
-        BufferBuilder bufferbuilder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.PARTICLE);
+        BufferBuilder bufferBuilder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.PARTICLE);
 
         for (int z = centerZ - range; z <= centerZ + range; ++z) {
             for (int x = centerX - range; x <= centerX + range; ++x) {
@@ -216,18 +216,18 @@ public class SealRenderEvents {
                 if (minY < surfaceY) minY = surfaceY;
                 if (maxY < surfaceY) maxY = surfaceY;
 
-                int topY = Math.max(surfaceY, centerY);
+                int lightY = Math.max(surfaceY, centerY);
 
                 if (minY != maxY) {
                     // Seeded from the column only, so each column gets the same two floats every
                     // frame: the first sets scroll speed, the second sets alpha. Reordering the
                     // nextFloat calls swaps them. Because ^ binds looser than +, the seed is the x
                     // terms XORed with the z terms.
-                    Random random = new Random((long) x * x * 3121L + (long) x * 45238971L ^ (long) z * z * 418711L + z * 13761L);
+                    Random random = new Random((long) x * x * 3121L + x * 45238971L ^ (long) z * z * 418711L + z * 13761L);
                     // Wall-clock milliseconds divided by 50 step 20 times a second. The column
                     // terms shift each column's phase, and & 31 keeps the step in 0..31.
                     int timeStep = (int) ((System.currentTimeMillis() / 50L + (long) x * x * 3121 + (long) x * 45238971 + (long) z * z * 418711 + (long) z * 13761)) & 31;
-                    float scroll = -(timeStep + partialTicks) / 32.0F * (3.0F + random.nextFloat()) - (float) minY * 0.5F;
+                    float scroll = -(timeStep + partialTicks) / 32.0F * (3.0F + random.nextFloat()) - minY * 0.5F;
 
                     double dx = x + 0.5D - player.getX();
                     double dz = z + 0.5D - player.getZ();
@@ -238,33 +238,33 @@ public class SealRenderEvents {
                     // per-column random multiplier.
                     float alpha = Math.min((1.0F - dist * dist) * 2.0F, 1.0F) * random.nextFloat();
 
-                    mutablePos.set(x, topY, z);
+                    mutablePos.set(x, lightY, z);
                     // 全亮光照
-                    int light = 15728880;
-                    // 15728880 splits into 240 for both block light and sky light.
+                    int light = LightTexture.FULL_BRIGHT;
+                    // FULL_BRIGHT splits into 240 for both block light and sky light.
                     int lightU = light >> 16 & '\uffff';
                     int lightV = light & '\uffff';
 
                     // The texture V runs from minY*0.25 at the top to maxY*0.25 at the bottom, so
                     // the texture repeats every four blocks. Culling is off, so the quad shows
                     // from both sides.
-                    bufferbuilder.addVertex((float)(x - camX - offsetX + 0.5D), (float)((double) maxY - camY), (float)(z - camZ - offsetZ + 0.5D))
-                            .setUv(0.0F, (float) minY * 0.25F + scroll)
+                    bufferBuilder.addVertex((float)(x - camX - offsetX + 0.5D), (float)(maxY - camY), (float)(z - camZ - offsetZ + 0.5D))
+                            .setUv(0.0F, minY * 0.25F + scroll)
                             .setColor(1f, 1f, 1f, alpha)
                             .setUv2(lightU, lightV);
 
-                    bufferbuilder.addVertex((float)(x - camX + offsetX + 0.5D), (float)((double) maxY - camY), (float)(z - camZ + offsetZ + 0.5D))
-                            .setUv(1.0F, (float) minY * 0.25F + scroll)
+                    bufferBuilder.addVertex((float)(x - camX + offsetX + 0.5D), (float)(maxY - camY), (float)(z - camZ + offsetZ + 0.5D))
+                            .setUv(1.0F, minY * 0.25F + scroll)
                             .setColor(1f, 1f, 1f, alpha)
                             .setUv2(lightU, lightV);
 
-                    bufferbuilder.addVertex((float)(x - camX + offsetX + 0.5D), (float)((double) minY - camY), (float)(z - camZ + offsetZ + 0.5D))
-                            .setUv(1.0F, (float) maxY * 0.25F + scroll)
+                    bufferBuilder.addVertex((float)(x - camX + offsetX + 0.5D), (float)(minY - camY), (float)(z - camZ + offsetZ + 0.5D))
+                            .setUv(1.0F, maxY * 0.25F + scroll)
                             .setColor(1f, 1f, 1f, alpha)
                             .setUv2(lightU, lightV);
 
-                    bufferbuilder.addVertex((float)(x - camX - offsetX + 0.5D), (float)((double) minY - camY), (float)(z - camZ - offsetZ + 0.5D))
-                            .setUv(0.0F, (float) maxY * 0.25F + scroll)
+                    bufferBuilder.addVertex((float)(x - camX - offsetX + 0.5D), (float)(minY - camY), (float)(z - camZ - offsetZ + 0.5D))
+                            .setUv(0.0F, maxY * 0.25F + scroll)
                             .setColor(1f, 1f, 1f, alpha)
                             .setUv2(lightU, lightV);
                 }
@@ -272,7 +272,7 @@ public class SealRenderEvents {
         }
 
         // Nothing is drawn when every column was skipped.
-        MeshData mesh = bufferbuilder.build();
+        MeshData mesh = bufferBuilder.build();
         if (mesh != null) BufferUploader.drawWithShader(mesh);
         RenderSystem.enableCull();
         RenderSystem.disableBlend();

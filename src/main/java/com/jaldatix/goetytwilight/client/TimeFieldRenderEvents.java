@@ -114,8 +114,7 @@ public class TimeFieldRenderEvents {
         // A wand counts only when its found focus holds a TimeBombSpell.
         if (usingItem.getItem() instanceof IWand) {
             ItemStack focusStack = WandUtil.findFocus(player);
-            if (!focusStack.isEmpty() && focusStack.getItem() instanceof MagicFocus) {
-                MagicFocus focus = (MagicFocus) focusStack.getItem();
+            if (!focusStack.isEmpty() && focusStack.getItem() instanceof MagicFocus focus) {
                 if (focus.getSpell() instanceof TimeBombSpell) {
                     return true;
                 }

@@ -286,7 +286,7 @@ public class WardRenderEvents {
                 if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
-                double ry = rainzs[idx] * 0.5D;
+                double rz = rainzs[idx] * 0.5D;
                 mutablePos.set(x, 0, z);
                 Biome biome = level.getBiome(mutablePos).value();
 
@@ -314,7 +314,7 @@ public class WardRenderEvents {
 
                 double dx = x - centerX;
                 double dz = z - centerZ;
-                float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
+                float distNorm = Mth.sqrt((float) (dx * dx + dz * dz)) / range;
                 float r = random.nextFloat() * 0.3F;
                 float g = random.nextFloat() * 0.3F;
                 float b = random.nextFloat() * 0.3F;
@@ -324,19 +324,19 @@ public class WardRenderEvents {
 
                 // Both 16-bit halves of this packed light value are 240. The quads are fully lit
                 // whatever the world light is.
-                int light = 0xF000F0;
+                int light = LightTexture.FULL_BRIGHT;
                 int lightHigh = (light >> 16) & 0xffff;
                 int lightLow = light & 0xffff;
 
                 // The top vertex takes v = minY * 0.25 and the bottom takes v = maxY * 0.25, so
                 // the texture repeats every 4 blocks. A 0 to 13 column spans 3.25 repeats.
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f + uOffset, minY * 0.25F + offset + vOffset).setColor(r, g, b, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f + uOffset, minY * 0.25F + offset + vOffset).setColor(r, g, b, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f + uOffset, maxY * 0.25F + offset + vOffset).setColor(r, g, b, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f + uOffset, maxY * 0.25F + offset + vOffset).setColor(r, g, b, alpha).setUv2(lightHigh, lightLow);
             }
         }
@@ -352,7 +352,7 @@ public class WardRenderEvents {
                 if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
-                double ry = rainzs[idx] * 0.5D;
+                double rz = rainzs[idx] * 0.5D;
                 mutablePos.set(x, 0, z);
                 Biome biome = level.getBiome(mutablePos).value();
 
@@ -372,21 +372,21 @@ public class WardRenderEvents {
 
                 double dx = x - centerX;
                 double dz = z - centerZ;
-                float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
+                float distNorm = Mth.sqrt((float) (dx * dx + dz * dz)) / range;
                 float alpha = ((1.0F - distNorm * distNorm) * 0.3F + 0.5F);
 
-                int light = 0xF000F0;
+                int light = LightTexture.FULL_BRIGHT;
                 int lightHigh = (light >> 16) & 0xffff;
                 int lightLow = light & 0xffff;
                 float color = random.nextFloat() * 0.2F + 0.8F;
 
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f + uOffset, minY * 0.25F + offset + vOffset).setColor(color, color, color, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f + uOffset, minY * 0.25F + offset + vOffset).setColor(color, color, color, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f + uOffset, maxY * 0.25F + offset + vOffset).setColor(color, color, color, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f + uOffset, maxY * 0.25F + offset + vOffset).setColor(color, color, color, alpha).setUv2(lightHigh, lightLow);
             }
         }
@@ -402,7 +402,7 @@ public class WardRenderEvents {
                 if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
-                double ry = rainzs[idx] * 0.5D;
+                double rz = rainzs[idx] * 0.5D;
                 mutablePos.set(x, 0, z);
                 Biome biome = level.getBiome(mutablePos).value();
 
@@ -421,12 +421,12 @@ public class WardRenderEvents {
 
                 double dx = x - centerX;
                 double dz = z - centerZ;
-                float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
+                float distNorm = Mth.sqrt((float) (dx * dx + dz * dz)) / range;
                 // The extra random factor gives each column a fixed transparency between 0 and the
                 // distance fade.
                 float alpha = ((1.0F - distNorm * distNorm) * 0.3F + 0.5F) * random.nextFloat();
 
-                int light = 0xF000F0;
+                int light = LightTexture.FULL_BRIGHT;
                 int lightHigh = (light >> 16) & 0xffff;
                 int lightLow = light & 0xffff;
                 // Shifting v by the camera height keeps the texture still in the world while the
@@ -435,13 +435,13 @@ public class WardRenderEvents {
 
                 // This effect ignores minY and maxY for placement. It spans plus and minus range
                 // vertically around the camera's height, since y is already camera-relative.
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) range, (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), range, (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f + uOffset, offset + vOffset - yShift).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) range, (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), range, (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f + uOffset, offset + vOffset - yShift).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) -range, (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), -range, (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f + uOffset, range * 0.25F + offset + vOffset - yShift).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) -range, (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), -range, (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f + uOffset, range * 0.25F + offset + vOffset - yShift).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightHigh, lightLow);
             }
         }
@@ -457,7 +457,7 @@ public class WardRenderEvents {
                 if (x - centerX < -16 || x - centerX >= 16 || z - centerZ < -16 || z - centerZ >= 16) continue;
 
                 double rx = rainxs[idx] * 0.5D;
-                double ry = rainzs[idx] * 0.5D;
+                double rz = rainzs[idx] * 0.5D;
                 mutablePos.set(x, 0, z);
                 Biome biome = level.getBiome(mutablePos).value();
 
@@ -474,11 +474,11 @@ public class WardRenderEvents {
                 // before masking to 0 to 31, a 32-frame cycle with a per-column phase. Int
                 // overflow in the hash is harmless because only the low five bits survive. The 3
                 // to 4 factor gives each column its own fall speed.
-                float offset = -((rendererUpdateCount + (int)(x * x * 3121 + x * 45238971 + z * z * 418711 + z * 13761) & 0x1f) + partialTicks) / 32.0F * (3.0F + random.nextFloat());
+                float offset = -((rendererUpdateCount + (x * x * 3121 + x * 45238971 + z * z * 418711 + z * 13761) & 0x1f) + partialTicks) / 32.0F * (3.0F + random.nextFloat());
 
                 double dx = x - centerX;
                 double dz = z - centerZ;
-                float distNorm = (float) Mth.sqrt((float) (dx * dx + dz * dz)) / (float) range;
+                float distNorm = Mth.sqrt((float) (dx * dx + dz * dz)) / range;
                 float alpha = (1.0F - distNorm * distNorm) * 0.5F + 0.5F;
 
                 // Light is sampled at the top of each column, so the storm darkens where that
@@ -488,13 +488,13 @@ public class WardRenderEvents {
                 int lightHigh = (light >> 16) & 0xffff;
                 int lightLow = light & 0xffff;
 
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (maxY - camY), (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f, minY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (maxY - camY), (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f, minY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
-                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX + rx + 0.5D), (float) (minY - camY), (float) (z - camZ + rz + 0.5D))
                         .setUv(1.0f, maxY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
-                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - ry + 0.5D))
+                bufferBuilder.addVertex((float) (x - camX - rx + 0.5D), (float) (minY - camY), (float) (z - camZ - rz + 0.5D))
                         .setUv(0.0f, maxY * 0.25F + offset).setColor(1.0F, 1.0F, 1.0F, alpha).setUv2(lightLow, lightHigh);
             }
         }

@@ -2,6 +2,7 @@
 package net.minecraft.util;
 
 public final class Mth {
+    public static final float TWO_PI = (float) Math.PI * 2.0F;
     public static final float DEG_TO_RAD = (float) Math.PI / 180.0F;
 
     private Mth() {

@@ -2,6 +2,9 @@
 package net.minecraft.client.renderer;
 
 public class LightTexture {
+    /** Block light 15 and sky light 15, packed. */
+    public static final int FULL_BRIGHT = 15728880;
+
     private boolean lightLayerOn;
 
     /** Block light in bits 4-7, sky light in bits 20-23, as the game packs them. */

@@ -125,12 +125,12 @@ public class ModEntityRenderers {
             // The Jappa pack check therefore follows the pack state at each resource reload, and
             // switching the pack on or off swaps between the New and classic renderers without a
             // restart.
-            EntityRenderers.register(ModEntityType.MINOSHROOM_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewMinoshroomServantRenderer(m) : new MinoshroomServantRenderer(m));
+            EntityRenderers.register(ModEntityType.MINOSHROOM_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewMinoshroomServantRenderer(context) : new MinoshroomServantRenderer(context));
             EntityRenderers.register(ModEntityType.SNOW_GUARDIAN_SERVANT.get(), SnowGuardianServantRenderer::new);
-            EntityRenderers.register(ModEntityType.SNOW_QUEEN_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewSnowQueenServantRenderer(m) : new SnowQueenServantRenderer(m));
+            EntityRenderers.register(ModEntityType.SNOW_QUEEN_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewSnowQueenServantRenderer(context) : new SnowQueenServantRenderer(context));
             EntityRenderers.register(ModEntityType.STABLE_ICE_CORE_SERVANT.get(), StableIceCoreServantRenderer::new);
             EntityRenderers.register(ModEntityType.TOWERWOOD_BORER_SERVANT.get(), TowerwoodBorerServantRenderer::new);
-            EntityRenderers.register(ModEntityType.UPPER_GOBLIN_KNIGHT_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewUpperGoblinKnightServantRenderer(m) : new UpperGoblinKnightServantRenderer(m));
+            EntityRenderers.register(ModEntityType.UPPER_GOBLIN_KNIGHT_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewUpperGoblinKnightServantRenderer(context) : new UpperGoblinKnightServantRenderer(context));
             EntityRenderers.register(ModEntityType.WINTER_WOLF_SERVANT.get(), WinterWolfServantRenderer::new);
             EntityRenderers.register(ModEntityType.MOSQUITO_SWARM_SERVANT.get(), MosquitoSwarmServantRenderer::new);
             EntityRenderers.register(ModEntityType.GIANT_MINER_SERVANT.get(), GiantMinerServantRenderer::new);
@@ -139,31 +139,31 @@ public class ModEntityRenderers {
             EntityRenderers.register(ModEntityType.ENCHANTED_PAPER_KNIFE.get(), EnchantedPaperKnifeRenderer::new);
             EntityRenderers.register(ModEntityType.ENCHANTED_NATURE_BOLT.get(), EnchantedNatureBoltRenderer::new);
             EntityRenderers.register(ModEntityType.LICH_SERVANT.get(), LichServantRenderer::new);
-            EntityRenderers.register(ModEntityType.MINOTAUR_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewMinotaurServantRenderer(m) : new MinotaurServantRenderer(m));
-            EntityRenderers.register(ModEntityType.PINCH_BEETLE_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewPinchBeetleServantRenderer(m) : new PinchBeetleServantRenderer(m));
-            EntityRenderers.register(ModEntityType.LOWER_GOBLIN_KNIGHT_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewLowerGoblinKnightServantRenderer(m) : new LowerGoblinKnightServantRenderer(m));
-            EntityRenderers.register(ModEntityType.CAVE_TROLL_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewTrollServantRenderer(m) : new CaveTrollServantRenderer(m));
-            EntityRenderers.register(ModEntityType.BLOCK_CHAIN_GOBLIN_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewBlockChainGoblinServantRenderer(m) : new BlockChainGoblinServantRenderer(m));
-            EntityRenderers.register(ModEntityType.KOBOLD_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewKoboldServantRenderer(m) : new KoboldServantRenderer(m));
-            EntityRenderers.register(ModEntityType.FIRE_BEETLE_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewFireBeetleServantRenderer(m) : new FireBeetleServantRenderer(m));
-            EntityRenderers.register(ModEntityType.SLIME_BEETLE_SERVANT.get(), m -> jappa.getAsBoolean() ? new NewSlimeBeetleServantRenderer(m) : new SlimeBeetleServantRenderer(m));
+            EntityRenderers.register(ModEntityType.MINOTAUR_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewMinotaurServantRenderer(context) : new MinotaurServantRenderer(context));
+            EntityRenderers.register(ModEntityType.PINCH_BEETLE_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewPinchBeetleServantRenderer(context) : new PinchBeetleServantRenderer(context));
+            EntityRenderers.register(ModEntityType.LOWER_GOBLIN_KNIGHT_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewLowerGoblinKnightServantRenderer(context) : new LowerGoblinKnightServantRenderer(context));
+            EntityRenderers.register(ModEntityType.CAVE_TROLL_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewTrollServantRenderer(context) : new CaveTrollServantRenderer(context));
+            EntityRenderers.register(ModEntityType.BLOCK_CHAIN_GOBLIN_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewBlockChainGoblinServantRenderer(context) : new BlockChainGoblinServantRenderer(context));
+            EntityRenderers.register(ModEntityType.KOBOLD_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewKoboldServantRenderer(context) : new KoboldServantRenderer(context));
+            EntityRenderers.register(ModEntityType.FIRE_BEETLE_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewFireBeetleServantRenderer(context) : new FireBeetleServantRenderer(context));
+            EntityRenderers.register(ModEntityType.SLIME_BEETLE_SERVANT.get(), context -> jappa.getAsBoolean() ? new NewSlimeBeetleServantRenderer(context) : new SlimeBeetleServantRenderer(context));
             EntityRenderers.register(ModEntityType.HELMET_CRAB_SERVANT.get(), HelmetCrabServantRenderer::new);
             // This entry and the sapper entry below use the same three model layers and the same
             // 0.4f value; only the texture file name differs. Each provider call bakes fresh model
             // instances, so the two renderers never share a model object.
             EntityRenderers.register(ModEntityType.REDCAP_GOBLIN_SERVANT.get(),
-                    m -> new TFBipedRenderer(m,
-                            new RedcapGoblinServantModel(m.bakeLayer(RedcapGoblinServantModel.LAYER_LOCATION)),
-                            new RedcapGoblinServantModel(m.bakeLayer(RedcapGoblinServantModel.ARMOR_INNER_LOCATION)),
-                            new RedcapGoblinServantModel(m.bakeLayer(RedcapGoblinServantModel.ARMOR_OUTER_LOCATION)),
+                    context -> new TFBipedRenderer(context,
+                            new RedcapGoblinServantModel(context.bakeLayer(RedcapGoblinServantModel.LAYER_LOCATION)),
+                            new RedcapGoblinServantModel(context.bakeLayer(RedcapGoblinServantModel.ARMOR_INNER_LOCATION)),
+                            new RedcapGoblinServantModel(context.bakeLayer(RedcapGoblinServantModel.ARMOR_OUTER_LOCATION)),
                             0.4f, "redcap.png"));
             // This has to stay in step with the redcap goblin entry above, except for the texture
             // name.
             EntityRenderers.register(ModEntityType.REDCAP_SAPPER_SERVANT.get(),
-                    m -> new TFBipedRenderer(m,
-                            new RedcapGoblinServantModel(m.bakeLayer(RedcapGoblinServantModel.LAYER_LOCATION)),
-                            new RedcapGoblinServantModel(m.bakeLayer(RedcapGoblinServantModel.ARMOR_INNER_LOCATION)),
-                            new RedcapGoblinServantModel(m.bakeLayer(RedcapGoblinServantModel.ARMOR_OUTER_LOCATION)),
+                    context -> new TFBipedRenderer(context,
+                            new RedcapGoblinServantModel(context.bakeLayer(RedcapGoblinServantModel.LAYER_LOCATION)),
+                            new RedcapGoblinServantModel(context.bakeLayer(RedcapGoblinServantModel.ARMOR_INNER_LOCATION)),
+                            new RedcapGoblinServantModel(context.bakeLayer(RedcapGoblinServantModel.ARMOR_OUTER_LOCATION)),
                             0.4f, "redcapsapper.png"));
             EntityRenderers.register(ModEntityType.TWILIGHT_WRAITH_SERVANT.get(), TwilightWraithServantRenderer::new);
             EntityRenderers.register(ModEntityType.MAZE_SLIME_SERVANT.get(), MazeSlimeServantRenderer::new);

@@ -64,7 +64,7 @@ public class MinoshroomServantRenderer extends HumanoidMobRenderer<MinoshroomSer
             if (living.isBaby() || living.isInvisible()) {
                 return;
             }
-            BlockState blockstate = switch (living.getVariant()) {
+            BlockState blockState = switch (living.getVariant()) {
                 case WITHER -> Blocks.WITHER_ROSE.defaultBlockState();
                 case CRIMSON -> Blocks.CRIMSON_FUNGUS.defaultBlockState();
                 case WARPED -> Blocks.WARPED_FUNGUS.defaultBlockState();
@@ -77,7 +77,7 @@ public class MinoshroomServantRenderer extends HumanoidMobRenderer<MinoshroomSer
             ms.pushPose();
             ms.translate(0.2F, -0.35F, 0.5F);
             ms.mulPose(Axis.YP.rotationDegrees(-48.0F));
-            renderBlock(blockstate, ms, buffers, light, overlay);
+            renderBlock(blockState, ms, buffers, light, overlay);
             ms.popPose();
 
             ms.pushPose();
@@ -85,22 +85,22 @@ public class MinoshroomServantRenderer extends HumanoidMobRenderer<MinoshroomSer
             ms.mulPose(Axis.YP.rotationDegrees(42.0F));
             ms.translate(0.1F, 0.0F, -0.6F);
             ms.mulPose(Axis.YP.rotationDegrees(-48.0F));
-            renderBlock(blockstate, ms, buffers, light, overlay);
+            renderBlock(blockState, ms, buffers, light, overlay);
             ms.popPose();
 
             ms.pushPose();
             this.getParentModel().head.translateAndRotate(ms);
             ms.translate(0.0F, -0.7F, 0.2F);
             ms.mulPose(Axis.YP.rotationDegrees(-78.0F));
-            renderBlock(blockstate, ms, buffers, light, overlay);
+            renderBlock(blockState, ms, buffers, light, overlay);
             ms.popPose();
         }
 
         /** Flips into block space (Y up) and centres the unit block on the current pivot. */
-        private static void renderBlock(BlockState blockstate, PoseStack ms, MultiBufferSource buffers, int light, int overlay) {
+        private static void renderBlock(BlockState blockState, PoseStack ms, MultiBufferSource buffers, int light, int overlay) {
             ms.scale(-1.0F, -1.0F, 1.0F);
             ms.translate(-0.5F, -0.5F, -0.5F);
-            Minecraft.getInstance().getBlockRenderer().renderSingleBlock(blockstate, ms, buffers, light, overlay);
+            Minecraft.getInstance().getBlockRenderer().renderSingleBlock(blockState, ms, buffers, light, overlay);
         }
     }
 }

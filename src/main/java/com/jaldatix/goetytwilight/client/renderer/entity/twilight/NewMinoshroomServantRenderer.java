@@ -72,8 +72,8 @@ public class NewMinoshroomServantRenderer extends HumanoidMobRenderer<Minoshroom
         public void render(PoseStack ms, MultiBufferSource buffers, int light, MinoshroomServant living, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // Babies and invisible servants get no blocks.
             if (!living.isBaby() && !living.isInvisible()) {
-                BlockRenderDispatcher blockrendererdispatcher = Minecraft.getInstance().getBlockRenderer();
-                BlockState blockstate = getVariantBlockState(living);
+                BlockRenderDispatcher blockRenderer = Minecraft.getInstance().getBlockRenderer();
+                BlockState blockState = getVariantBlockState(living);
 
                 // A white-flash progress of 0 still gives the hurt red tint, so the blocks flash
                 // along with the body.
@@ -83,27 +83,27 @@ public class NewMinoshroomServantRenderer extends HumanoidMobRenderer<Minoshroom
                 ms.pushPose();
                 // The back blocks use the body's pose stack, not a model part, so they do not
                 // follow the head.
-                ms.translate(0.20000000298023224D, -0.3499999940395355D, 0.50D);
+                ms.translate(0.2D, -0.35D, 0.50D);
                 ms.mulPose(Axis.YP.rotationDegrees(-48.0F));
                 // Flips X and Y to match model space, where Y points down. The -0.5 shift after
                 // the flip centres the unit block on the pivot.
                 ms.scale(-1.0F, -1.0F, 1.0F);
                 ms.translate(-0.5D, -0.5D, -0.5D);
 
-                blockrendererdispatcher.renderSingleBlock(blockstate, ms, buffers, light, overlay);
+                blockRenderer.renderSingleBlock(blockState, ms, buffers, light, overlay);
                 ms.popPose();
 
                 // 第二个蘑菇
                 ms.pushPose();
-                ms.translate(0.20000000298023224D, -0.3499999940395355D, 0.50D);
+                ms.translate(0.2D, -0.35D, 0.50D);
                 // The second block turns 42 degrees about the first block's anchor and then
                 // offsets. With the later -48 its net yaw is -6 degrees.
                 ms.mulPose(Axis.YP.rotationDegrees(42.0F));
-                ms.translate(0.10000000149011612D, 0.0D, -0.6000000238418579D);
+                ms.translate(0.1D, 0.0D, -0.6D);
                 ms.mulPose(Axis.YP.rotationDegrees(-48.0F));
                 ms.scale(-1.0F, -1.0F, 1.0F);
                 ms.translate(-0.5D, -0.5D, -0.5D);
-                blockrendererdispatcher.renderSingleBlock(blockstate, ms, buffers, light, overlay);
+                blockRenderer.renderSingleBlock(blockState, ms, buffers, light, overlay);
                 ms.popPose();
 
                 // 头部蘑菇
@@ -115,7 +115,7 @@ public class NewMinoshroomServantRenderer extends HumanoidMobRenderer<Minoshroom
                 ms.mulPose(Axis.YP.rotationDegrees(-78.0F));
                 ms.scale(-1.0F, -1.0F, 1.0F);
                 ms.translate(-0.5D, -0.5D, -0.5D);
-                blockrendererdispatcher.renderSingleBlock(blockstate, ms, buffers, light, overlay);
+                blockRenderer.renderSingleBlock(blockState, ms, buffers, light, overlay);
                 ms.popPose();
             }
         }

@@ -54,8 +54,8 @@ public class NewMinotaurServantRenderer extends MobRenderer<MinotaurServant, New
     public static class UpgradedLayer extends RenderLayer<MinotaurServant, NewMinotaurServantModel> {
         private final NewMinotaurServantModel layerModel;
 
-        public UpgradedLayer(RenderLayerParent<MinotaurServant, NewMinotaurServantModel> pRenderer, EntityModelSet modelSet) {
-            super(pRenderer);
+        public UpgradedLayer(RenderLayerParent<MinotaurServant, NewMinotaurServantModel> renderer, EntityModelSet modelSet) {
+            super(renderer);
             // Bakes its own model instance, so this pass keeps its own model instead of sharing
             // the parent's.
             this.layerModel = new NewMinotaurServantModel(modelSet.bakeLayer(NewMinotaurServantModel.LAYER_LOCATION));

@@ -36,28 +36,28 @@ public class NewSlimeBeetleServantRenderer extends MobRenderer<SlimeBeetleServan
      * body.
      */
     static class LayerInner extends RenderLayer<SlimeBeetleServant, NewSlimeBeetleServantModel> {
-        private final NewSlimeBeetleServantTailModel innerModel;
+        private final NewSlimeBeetleServantTailModel tailModel;
 
-        public LayerInner(RenderLayerParent<SlimeBeetleServant, NewSlimeBeetleServantModel> renderer, EntityRendererProvider.Context manager) {
+        public LayerInner(RenderLayerParent<SlimeBeetleServant, NewSlimeBeetleServantModel> renderer, EntityRendererProvider.Context context) {
             super(renderer);
-            this.innerModel = new NewSlimeBeetleServantTailModel(manager.bakeLayer(NewSlimeBeetleServantTailModel.LAYER_LOCATION));
+            this.tailModel = new NewSlimeBeetleServantTailModel(context.bakeLayer(NewSlimeBeetleServantTailModel.LAYER_LOCATION));
         }
 
         @Override
         public void render(PoseStack ms, MultiBufferSource buffers, int light, SlimeBeetleServant entityLiving, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             // Invisible servants get no tail.
             if (!entityLiving.isInvisible()) {
-                this.getParentModel().copyPropertiesTo(innerModel);
+                this.getParentModel().copyPropertiesTo(tailModel);
                 // Uses the same animation inputs as the body, so the tail moves in step with it
                 // this frame.
-                innerModel.setupAnim(entityLiving, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+                tailModel.setupAnim(entityLiving, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
                 // Uses the entity translucent render type, so see-through texels on the tail
                 // blend.
-                VertexConsumer ivertexbuilder = buffers.getBuffer(RenderType.entityTranslucent(this.getTextureLocation(entityLiving)));
+                VertexConsumer consumer = buffers.getBuffer(RenderType.entityTranslucent(this.getTextureLocation(entityLiving)));
                 // A white-flash progress of 0 keeps the hurt red tint on the tail.
                 int overlay = LivingEntityRenderer.getOverlayCoords(entityLiving, 0.0F);
                 // The -1 colour is opaque white, leaving the texture untinted.
-                this.innerModel.renderTail(ms, ivertexbuilder, light, overlay, -1);
+                this.tailModel.renderTail(ms, consumer, light, overlay, -1);
             }
         }
     }

@@ -42,16 +42,16 @@ public class SnowQueenServantRenderer extends HumanoidMobRenderer<SnowQueenServa
 
         // A null array draws no shields, and null slots are skipped below.
         if (entity.iceArray != null) {
-            BlockState blockstate = Blocks.PACKED_ICE.defaultBlockState();
-            if (blockstate.getRenderShape() == RenderShape.MODEL) {
+            BlockState iceState = Blocks.PACKED_ICE.defaultBlockState();
+            if (iceState.getRenderShape() == RenderShape.MODEL) {
                 BlockRenderDispatcher dispatcher = Minecraft.getInstance().getBlockRenderer();
-                BakedModel model = dispatcher.getBlockModel(blockstate);
+                BakedModel model = dispatcher.getBlockModel(iceState);
 
                 for (int i = 0; i < entity.iceArray.length; i++) {
                     SnowQueenIceShieldServant iceShield = entity.iceArray[i];
                     if (iceShield != null) {
                         stack.pushPose();
-                        BlockPos blockpos = BlockPos.containing(iceShield.getX(), iceShield.getY(), iceShield.getZ());
+                        BlockPos shieldPos = BlockPos.containing(iceShield.getX(), iceShield.getY(), iceShield.getZ());
                         // The minus 0.5 on X and Z centres the unit block on the shield. For
                         // example, shield Z 4.8 and servant Z 5.0 give -0.7, so the block spans
                         // -0.7 to 0.3 around -0.2.
@@ -59,10 +59,10 @@ public class SnowQueenServantRenderer extends HumanoidMobRenderer<SnowQueenServa
 
                         // Seeding from the block position keeps the render types the same for a
                         // given spot across frames.
-                        for (RenderType renderType : model.getRenderTypes(blockstate, RandomSource.create(blockstate.getSeed(blockpos)), ModelData.EMPTY)) {
+                        for (RenderType renderType : model.getRenderTypes(iceState, RandomSource.create(iceState.getSeed(shieldPos)), ModelData.EMPTY)) {
                             // Passing false turns off culling against neighbouring blocks, so
                             // every face of the ice is drawn.
-                            dispatcher.getModelRenderer().tesselateBlock(entity.level(), model, blockstate, blockpos, stack, buffer.getBuffer(renderType), false, RandomSource.create(), blockstate.getSeed(blockpos), OverlayTexture.NO_OVERLAY, ModelData.EMPTY, renderType);
+                            dispatcher.getModelRenderer().tesselateBlock(entity.level(), model, iceState, shieldPos, stack, buffer.getBuffer(renderType), false, RandomSource.create(), iceState.getSeed(shieldPos), OverlayTexture.NO_OVERLAY, ModelData.EMPTY, renderType);
                         }
 
                         // Popping after each shield stops offsets from stacking onto the next

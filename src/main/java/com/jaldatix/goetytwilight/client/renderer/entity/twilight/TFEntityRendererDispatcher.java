@@ -18,8 +18,8 @@ public class TFEntityRendererDispatcher {
      * location. Callers must handle null.
      */
     public static <T extends Entity> EntityRenderer<? super T> getRenderer(T entity, EntityRendererProvider.Context context) {
-        if (entity instanceof TFPart) {
-            ResourceLocation rendererLocation = ((TFPart) entity).renderer();
+        if (entity instanceof TFPart part) {
+            ResourceLocation rendererLocation = part.renderer();
             EntityRenderer<?> renderer = TFClientSetup.lookup(rendererLocation);
             if (renderer != null) {
                 // The cast is unchecked, so a renderer registered for another entity type fails
