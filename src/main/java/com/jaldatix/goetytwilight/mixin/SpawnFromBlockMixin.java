@@ -49,7 +49,7 @@ public class SpawnFromBlockMixin {
                 if (servant != null) {
                     servant.setTrueOwner(player);
                     servant.finalizeSpawn((ServerLevelAccessor) level, level.getCurrentDifficultyAt(servant.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-                    servant.moveTo((double) pos.getX() + 0.5, (double) pos.getY() + 0.05, (double) pos.getZ() + 0.5, 0.0F, 0.0F);
+                    servant.moveTo(pos.getX() + 0.5, pos.getY() + 0.05, pos.getZ() + 0.5, 0.0F, 0.0F);
                     servant.setSize(2, true);
                     // If the world rejects the entity, the block and the item stack are left
                     // untouched.

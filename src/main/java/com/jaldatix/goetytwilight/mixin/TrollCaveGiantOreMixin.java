@@ -21,10 +21,10 @@ import twilightforest.world.components.structures.trollcave.TrollCaveMainCompone
 public class TrollCaveGiantOreMixin {
 
     @Inject(method = "postProcess", at = @At("TAIL"))
-    private void goetytwilight$placeGiantOres(WorldGenLevel worldIn, StructureManager structureMgr, ChunkGenerator chunkGen, RandomSource rand, BoundingBox sbb, ChunkPos chunkPosIn, BlockPos blockPosIn, CallbackInfo ci) {
+    private void goetytwilight$placeGiantOres(WorldGenLevel worldIn, StructureManager structureMgr, ChunkGenerator chunkGen, RandomSource rand, BoundingBox boundingBox, ChunkPos chunkPosIn, BlockPos blockPosIn, CallbackInfo ci) {
         // postProcess is called per chunk. Placement happens only when the chunk being processed
-        // contains the centre of sbb.
-        BlockPos center = sbb.getCenter();
+        // contains the centre of boundingBox.
+        BlockPos center = boundingBox.getCenter();
         // Shifting right by 4 gives the chunk coordinate and floors negatives: x = 40 gives 2, x =
         // -1 gives -1.
         int chunkCenterX = center.getX() >> 4;
@@ -34,6 +34,6 @@ public class TrollCaveGiantOreMixin {
             return;
         }
         
-        GiantOreCavePlacer.placeGiantOres(worldIn, rand, sbb);
+        GiantOreCavePlacer.placeGiantOres(worldIn, rand, boundingBox);
     }
 }

@@ -64,13 +64,13 @@ public class VexSpellMixin {
             for (int i = 0; i < totalAmount; i++) {
                 // Each wraith appears one block up, at a random x and z offset from -2 to 2 (a 5x5
                 // area).
-                BlockPos blockpos = caster.blockPosition().offset(-2 + caster.getRandom().nextInt(5), 1, -2 + caster.getRandom().nextInt(5));
+                BlockPos pos = caster.blockPosition().offset(-2 + caster.getRandom().nextInt(5), 1, -2 + caster.getRandom().nextInt(5));
 
                 TwilightWraithServant summoned = new TwilightWraithServant(ModEntityType.TWILIGHT_WRAITH_SERVANT.get(), worldIn);
 
                 summoned.setTrueOwner(MobUtil.getSummonOwner(caster));
-                summoned.moveTo(blockpos, 0.0F, 0.0F);
-                summoned.finalizeSpawn(worldIn, caster.level().getCurrentDifficultyAt(blockpos), MobSpawnType.MOB_SUMMONED, null);
+                summoned.moveTo(pos, 0.0F, 0.0F);
+                summoned.finalizeSpawn(worldIn, caster.level().getCurrentDifficultyAt(pos), MobSpawnType.MOB_SUMMONED, null);
                 // Lifespan scales with duration; a duration of 0 gives a life of 0.
                 summoned.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
 

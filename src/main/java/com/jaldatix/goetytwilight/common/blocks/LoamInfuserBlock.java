@@ -85,10 +85,10 @@ public class LoamInfuserBlock extends EnchanteableBlock {
       // Client-side effect: on average one animate tick in five while powered or charged. Y lies
       // in the upper half of the block, from pos.y + 0.5 to pos.y + 1.0.
       if ((state.getValue(POWERED) || state.getValue(CHARGED)) && random.nextInt(5) == 0) {
-         double d0 = (double) pos.getX() + random.nextDouble();
-         double d1 = (double) pos.getY() + random.nextDouble() * 0.5D + 0.5D;
-         double d2 = (double) pos.getZ() + random.nextDouble();
-         level.addParticle(ModParticleTypes.SUMMON.get(), d0, d1, d2, 0, 0.05D, 0);
+         double x = pos.getX() + random.nextDouble();
+         double y = pos.getY() + random.nextDouble() * 0.5D + 0.5D;
+         double z = pos.getZ() + random.nextDouble();
+         level.addParticle(ModParticleTypes.SUMMON.get(), x, y, z, 0, 0.05D, 0);
       }
    }
 

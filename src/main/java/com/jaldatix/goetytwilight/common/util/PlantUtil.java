@@ -118,8 +118,8 @@ public class PlantUtil {
 
     public static boolean isNearWater(LevelReader level, BlockPos pos) {
         // The area is 9 by 9 on this layer and the one above, which is 162 positions.
-        for (BlockPos blockpos : BlockPos.betweenClosed(pos.offset(-4, 0, -4), pos.offset(4, 1, 4))) {
-            if (level.getFluidState(blockpos).is(FluidTags.WATER)) {
+        for (BlockPos nearbyPos : BlockPos.betweenClosed(pos.offset(-4, 0, -4), pos.offset(4, 1, 4))) {
+            if (level.getFluidState(nearbyPos).is(FluidTags.WATER)) {
                 return true;
             }
         }

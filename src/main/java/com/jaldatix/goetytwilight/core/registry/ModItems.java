@@ -38,7 +38,6 @@ import com.jaldatix.goetytwilight.common.magic.spells.WardSpell;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -62,23 +61,23 @@ public class ModItems {
      * outside the lambda. The id matches the block's id so the item and block share one name.
      */
     public static final DeferredHolder<Item, Item> THORN_BLOCK_ITEM =
-            ITEMS.register("thorn_block", () -> new BlockItem((Block) ModBlocks.THORN_BLOCK.get(), new Item.Properties()));
+            ITEMS.register("thorn_block", () -> new BlockItem(ModBlocks.THORN_BLOCK.get(), new Item.Properties()));
 
     public static final DeferredHolder<Item, Item> TOWERWOOD_BORER_NEST_ITEM =
-            ITEMS.register("towerwood_borer_nest", () -> new BlockItem((Block) ModBlocks.TOWERWOOD_BORER_NEST.get(), new Item.Properties()));
+            ITEMS.register("towerwood_borer_nest", () -> new BlockItem(ModBlocks.TOWERWOOD_BORER_NEST.get(), new Item.Properties()));
 
     public static final DeferredHolder<Item, Item> BEETLE_NEST_ITEM =
-            ITEMS.register("beetle_nest", () -> new BlockItem((Block) ModBlocks.BEETLE_NEST.get(), new Item.Properties()));
+            ITEMS.register("beetle_nest", () -> new BlockItem(ModBlocks.BEETLE_NEST.get(), new Item.Properties()));
 
     public static final DeferredHolder<Item, Item> WINTER_ALTAR_ITEM =
-            ITEMS.register("winter_altar", () -> new BlockItem((Block) ModBlocks.WINTER_ALTAR.get(), new Item.Properties()));
+            ITEMS.register("winter_altar", () -> new BlockItem(ModBlocks.WINTER_ALTAR.get(), new Item.Properties()));
 
     /**
      * This uses its own BlockItem subclass, which takes no Properties argument, unlike the plain
      * BlockItems above.
      */
     public static final DeferredHolder<Item, Item> LOAM_INFUSER_ITEM =
-            ITEMS.register("loam_infuser", () -> new LoamInfuserBlockItem((Block) ModBlocks.LOAM_INFUSER.get()));
+            ITEMS.register("loam_infuser", () -> new LoamInfuserBlockItem(ModBlocks.LOAM_INFUSER.get()));
 
     /**
      * Each focus item wraps a fresh spell instance built when the supplier runs. Every focus of
@@ -195,13 +194,13 @@ public class ModItems {
      * The matching blocks must be registered in ModBlocks under the same ids.
      */
     public static final DeferredHolder<Item, Item> GIANT_IRON_ORE_ITEM =
-            ITEMS.register("giant_iron_ore", () -> new BlockItem((Block) ModBlocks.GIANT_IRON_ORE.get(), new Item.Properties()));
+            ITEMS.register("giant_iron_ore", () -> new BlockItem(ModBlocks.GIANT_IRON_ORE.get(), new Item.Properties()));
 
     public static final DeferredHolder<Item, Item> GIANT_GOLD_ORE_ITEM =
-            ITEMS.register("giant_gold_ore", () -> new BlockItem((Block) ModBlocks.GIANT_GOLD_ORE.get(), new Item.Properties()));
+            ITEMS.register("giant_gold_ore", () -> new BlockItem(ModBlocks.GIANT_GOLD_ORE.get(), new Item.Properties()));
 
     public static final DeferredHolder<Item, Item> GIANT_COPPER_ORE_ITEM =
-            ITEMS.register("giant_copper_ore", () -> new BlockItem((Block) ModBlocks.GIANT_COPPER_ORE.get(), new Item.Properties()));
+            ITEMS.register("giant_copper_ore", () -> new BlockItem(ModBlocks.GIANT_COPPER_ORE.get(), new Item.Properties()));
 
     /**
      * The raw materials are plain Items with default Properties, so they get the vanilla stack

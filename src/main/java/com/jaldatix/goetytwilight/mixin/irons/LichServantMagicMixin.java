@@ -19,7 +19,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -110,8 +109,8 @@ public abstract class LichServantMagicMixin implements IMagicEntity {
         
         // Faces the target first, so the pre-cast checks and the teleport placement see the new
         // rotation.
-        if (((Mob) (Object) this).getTarget() != null) {
-            goetytwilight$forceLookAtTarget(((Mob) (Object) this).getTarget());
+        if (self.getTarget() != null) {
+            goetytwilight$forceLookAtTarget(self.getTarget());
         }
 
         // Pre-cast checks run only on the server; the client follows the synced state.
@@ -220,17 +219,17 @@ public abstract class LichServantMagicMixin implements IMagicEntity {
     private void goetytwilight$forceLookAtTarget(LivingEntity target) {
         if (target == null) return;
         LichServant self = (LichServant) (Object) this;
-        double d0 = target.getX() - self.getX();
-        double d1 = target.getZ() - self.getZ();
-        double d2 = target.getEyeY() - self.getEyeY();
-        double d3 = Math.sqrt(d0 * d0 + d1 * d1);
+        double dx = target.getX() - self.getX();
+        double dz = target.getZ() - self.getZ();
+        double dy = target.getEyeY() - self.getEyeY();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         // Converts atan2 degrees into Minecraft yaw, where 0 faces +Z. A target straight along +Z
         // gives 90 - 90 = 0.
-        float f = (float)(Mth.atan2(d1, d0) * (double)(180F / (float)Math.PI)) - 90.0F;
+        float yaw = (float)(Mth.atan2(dz, dx) * (180F / (float)Math.PI)) - 90.0F;
         // The pitch is negative, looking up, when the target's eyes are higher.
-        float f1 = (float)(-(Mth.atan2(d2, d3) * (double)(180F / (float)Math.PI)));
+        float pitch = (float)(-(Mth.atan2(dy, horizontalDistance) * (180F / (float)Math.PI)));
         // The remainder keeps both angles between -360 and 360 degrees.
-        self.setXRot(f1 % 360.0F);
-        self.setYRot(f % 360.0F);
+        self.setXRot(pitch % 360.0F);
+        self.setYRot(yaw % 360.0F);
     }
 }

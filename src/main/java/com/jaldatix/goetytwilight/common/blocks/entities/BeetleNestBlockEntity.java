@@ -72,10 +72,10 @@ public class BeetleNestBlockEntity extends TrainingBlockEntity {
                 }
             } else {
                 if (level instanceof ServerLevel serverLevel && level.random.nextInt(10) == 0) {
-                    double d0 = this.worldPosition.getX() + level.random.nextDouble();
-                    double d1 = this.worldPosition.getY() + level.random.nextDouble();
-                    double d2 = this.worldPosition.getZ() + level.random.nextDouble();
-                    serverLevel.sendParticles(ParticleTypes.FLAME, d0, d1, d2, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                    double x = this.worldPosition.getX() + level.random.nextDouble();
+                    double y = this.worldPosition.getY() + level.random.nextDouble();
+                    double z = this.worldPosition.getZ() + level.random.nextDouble();
+                    serverLevel.sendParticles(ParticleTypes.FLAME, x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
                 }
             }
         }
@@ -89,18 +89,18 @@ public class BeetleNestBlockEntity extends TrainingBlockEntity {
         
         List<EntityType<?>> availableTypes = new ArrayList<>();
         
-        // Thresholds per beetle are passed to getBlocks. Slime: 16 slime and 4 honey. Fire: 16
+        // Thresholds per beetle are passed to hasBlocks. Slime: 16 slime and 4 honey. Fire: 16
         // magma and 8 fire. Pinch: 4 ironwood, 4 steeleaf, 16 iron bars and 32 mazestone bricks.
-        if (this.getBlocks(block -> block.is(Blocks.SLIME_BLOCK), 16) && this.getBlocks(block -> block.is(Blocks.HONEY_BLOCK), 4)) {
+        if (this.hasBlocks(block -> block.is(Blocks.SLIME_BLOCK), 16) && this.hasBlocks(block -> block.is(Blocks.HONEY_BLOCK), 4)) {
             availableTypes.add(ModEntityType.SLIME_BEETLE_SERVANT.get());
         }
-        if (this.getBlocks(block -> block.is(Blocks.MAGMA_BLOCK), 16) && this.getBlocks(block -> block.is(Blocks.FIRE), 8)) {
+        if (this.hasBlocks(block -> block.is(Blocks.MAGMA_BLOCK), 16) && this.hasBlocks(block -> block.is(Blocks.FIRE), 8)) {
             availableTypes.add(ModEntityType.FIRE_BEETLE_SERVANT.get());
         }
-        if (this.getBlocks(block -> block.is(TFBlocks.IRONWOOD_BLOCK.get()), 4)
-                && this.getBlocks(block -> block.is(TFBlocks.STEELEAF_BLOCK.get()), 4)
-                && this.getBlocks(block -> block.is(Blocks.IRON_BARS), 16)
-                && this.getBlocks(block -> block.is(TFBlocks.MAZESTONE_BRICK.get()), 32)) {
+        if (this.hasBlocks(block -> block.is(TFBlocks.IRONWOOD_BLOCK.get()), 4)
+                && this.hasBlocks(block -> block.is(TFBlocks.STEELEAF_BLOCK.get()), 4)
+                && this.hasBlocks(block -> block.is(Blocks.IRON_BARS), 16)
+                && this.hasBlocks(block -> block.is(TFBlocks.MAZESTONE_BRICK.get()), 32)) {
             availableTypes.add(ModEntityType.PINCH_BEETLE_SERVANT.get());
         }
         
@@ -158,27 +158,27 @@ public class BeetleNestBlockEntity extends TrainingBlockEntity {
      */
     @Override
     public boolean summonLimit() {
-        int i = 0;
+        int count = 0;
         if (this.level instanceof ServerLevel serverLevel && this.getTrueOwner() != null) {
             // Scans every entity in the level on each call.
             for(Entity entity : serverLevel.getAllEntities()) {
                 if (entity instanceof SlimeBeetleServant slimeBeetle) {
                     if (slimeBeetle.getTrueOwner() == this.getTrueOwner() && slimeBeetle.isAlive()) {
-                        ++i;
+                        ++count;
                     }
                 } else if (entity instanceof FireBeetleServant fireBeetle) {
                     if (fireBeetle.getTrueOwner() == this.getTrueOwner() && fireBeetle.isAlive()) {
-                        ++i;
+                        ++count;
                     }
                 } else if (entity instanceof PinchBeetleServant pinchBeetle) {
                     if (pinchBeetle.getTrueOwner() == this.getTrueOwner() && pinchBeetle.isAlive()) {
-                        ++i;
+                        ++count;
                     }
                 }
             }
         }
 
-        return i >= ModConfig.get(ModConfig.COMMON.BEETLE_SERVANT_LIMIT).intValue();
+        return count >= ModConfig.get(ModConfig.COMMON.BEETLE_SERVANT_LIMIT);
     }
 
     @Override

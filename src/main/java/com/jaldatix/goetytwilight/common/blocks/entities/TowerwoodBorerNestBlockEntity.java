@@ -77,15 +77,15 @@ public class TowerwoodBorerNestBlockEntity extends TrainingBlockEntity {
 
     @Override
     public boolean summonLimit() {
-        int i = 0;
+        int count = 0;
         if (this.level instanceof ServerLevel serverLevel && this.getTrueOwner() != null) {
             for (Entity entity : serverLevel.getAllEntities()) {
                 if (entity instanceof TowerwoodBorerServant servant && servant.getTrueOwner() == this.getTrueOwner() && servant.isAlive()) {
-                    ++i;
+                    ++count;
                 }
             }
         }
-        return i >= ModConfig.get(ModConfig.COMMON.TOWERWOOD_BORER_SERVANT_LIMIT).intValue();
+        return count >= ModConfig.get(ModConfig.COMMON.TOWERWOOD_BORER_SERVANT_LIMIT);
     }
 
     @Override

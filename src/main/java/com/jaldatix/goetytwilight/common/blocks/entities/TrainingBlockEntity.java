@@ -37,7 +37,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public abstract class TrainingBlockEntity extends BlockEntity implements ITrainingBlock {
     private static final int MAX_TRAIN_TIME = 200;
-    // getBlocks counts the blocks up to this many blocks away on each axis.
+    // hasBlocks counts the blocks up to this many blocks away on each axis.
     private static final int BLOCK_RANGE = 3;
 
     @Nullable
@@ -185,7 +185,7 @@ public abstract class TrainingBlockEntity extends BlockEntity implements ITraini
     /**
      * Whether at least `amount` blocks around this one, itself left out, pass the test.
      */
-    public boolean getBlocks(Predicate<BlockState> predicate, int amount) {
+    public boolean hasBlocks(Predicate<BlockState> predicate, int amount) {
         if (this.level == null) {
             return false;
         }

@@ -57,10 +57,10 @@ public class WinterAltarBlockEntity extends TrainingBlockEntity {
                     // Each coordinate is the block corner plus a value in [0, 1), so a flake
                     // appears somewhere in the block's cube. For example, x = 10 gives a value in
                     // [10, 11).
-                    double d0 = (double) this.worldPosition.getX() + level.random.nextDouble();
-                    double d1 = (double) this.worldPosition.getY() + level.random.nextDouble();
-                    double d2 = (double) this.worldPosition.getZ() + level.random.nextDouble();
-                    serverLevel.sendParticles(ParticleTypes.SNOWFLAKE, d0, d1, d2, 1, 0, 0, 0, 0);
+                    double x = this.worldPosition.getX() + level.random.nextDouble();
+                    double y = this.worldPosition.getY() + level.random.nextDouble();
+                    double z = this.worldPosition.getZ() + level.random.nextDouble();
+                    serverLevel.sendParticles(ParticleTypes.SNOWFLAKE, x, y, z, 1, 0, 0, 0, 0);
                 }
             }
         }
@@ -104,19 +104,17 @@ public class WinterAltarBlockEntity extends TrainingBlockEntity {
         // Counts living yeti servants whose true owner is the same object as this altar's owner,
         // across every entity in the server level. On the client, or with no owner, the count
         // stays 0.
-        int i = 0;
-        if (this.level instanceof ServerLevel && this.getTrueOwner() != null) {
-            ServerLevel serverLevel = (ServerLevel)this.level;
-
+        int count = 0;
+        if (this.level instanceof ServerLevel serverLevel && this.getTrueOwner() != null) {
             for (Entity entity : serverLevel.getAllEntities()) {
                 if (entity instanceof YetiServant servant && servant.getTrueOwner() == this.getTrueOwner() && servant.isAlive()) {
-                    ++i;
+                    ++count;
                 }
             }
         }
 
         // Uses >=, so a limit of 3 blocks training once three are alive.
-        return i >= ModConfig.get(ModConfig.COMMON.YETI_SERVANT_LIMIT).intValue();
+        return count >= ModConfig.get(ModConfig.COMMON.YETI_SERVANT_LIMIT);
     }
 
     @Override
