@@ -17,8 +17,8 @@ public class DeathTomeTargetGoal extends NearestAttackableTargetGoal<LivingEntit
         super(ownedEntity, LivingEntity.class, 5, true, false, predicate(ownedEntity));
     }
 
-    public DeathTomeTargetGoal(Mob ownedEntity, boolean pMustSee, boolean pMustReach) {
-        super(ownedEntity, LivingEntity.class, 5, pMustSee, pMustReach, predicate(ownedEntity));
+    public DeathTomeTargetGoal(Mob ownedEntity, boolean mustSee, boolean mustReach) {
+        super(ownedEntity, LivingEntity.class, 5, mustSee, mustReach, predicate(ownedEntity));
     }
 
     public boolean canUse() {

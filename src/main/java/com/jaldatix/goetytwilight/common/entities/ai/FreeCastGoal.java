@@ -136,8 +136,8 @@ public class FreeCastGoal extends Goal {
             var startSpell = currentEntry.spell();
             // Charging spells get twice their default cooldown. The cooldown is set at start, so
             // it also applies when the cast is cut short.
-            int setCooldown = (startSpell instanceof IChargingSpell cs) ? cs.defaultSpellCooldown() * 2 : startSpell.defaultSpellCooldown();
-            lich.setFreeCastSpellCooldown(startSpell, setCooldown);
+            int cooldown = (startSpell instanceof IChargingSpell cs) ? cs.defaultSpellCooldown() * 2 : startSpell.defaultSpellCooldown();
+            lich.setFreeCastSpellCooldown(startSpell, cooldown);
             var startSound = startSpell.CastingSound(lich);
             if (startSound != null && lich.level() instanceof ServerLevel sl) {
                 sl.playSound(null, lich.getX(), lich.getY(), lich.getZ(), startSound, SoundSource.PLAYERS, startSpell.castingVolume(), startSpell.castingPitch());
@@ -401,19 +401,19 @@ public class FreeCastGoal extends Goal {
             spellWeights.putIfAbsent(entry.getKey(), DEFAULT_WEIGHT);
         }
 
-        for (InnateSpellEntry e : InnateSpellConfig.getSpellEntries()) {
-            var spell = e.getSpell();
-            ItemStack focus = e.getFocusStack();
+        for (InnateSpellEntry innateEntry : InnateSpellConfig.getSpellEntries()) {
+            var spell = innateEntry.getSpell();
+            ItemStack focus = innateEntry.getFocusStack();
             if (spell == null || focus == null || focus.isEmpty()) continue;
             // A spell already provided by a bag keeps its bag entry; the innate duplicate is
             // skipped.
             if (!spellIndexMap.containsKey(spell)) {
                 int idx = spellEntries.size();
-                spellEntries.add(new SpellEntry(spell, focus, e.resolveStaff(), e.getWeight(),
-                    e.getPotency(), e.getDuration(), e.getRange(), e.getRadius(), e.getBurning(), e.getVelocity()));
+                spellEntries.add(new SpellEntry(spell, focus, innateEntry.resolveStaff(), innateEntry.getWeight(),
+                    innateEntry.getPotency(), innateEntry.getDuration(), innateEntry.getRange(), innateEntry.getRadius(), innateEntry.getBurning(), innateEntry.getVelocity()));
                 spellIndexMap.put(spell, idx);
                 // Innate weights are overwritten with the configured value on every rebuild.
-                spellWeights.put(spell, e.getWeight());
+                spellWeights.put(spell, innateEntry.getWeight());
             }
         }
 
@@ -454,8 +454,7 @@ public class FreeCastGoal extends Goal {
                             // collectSpellsFromBag.
                             for (int j = 1; j < focusHandler.getSlots(); j++) {
                                 ItemStack focusStack = focusHandler.getStackInSlot(j);
-                                if (!focusStack.isEmpty() && focusStack.getItem() instanceof IFocus) {
-                                    IFocus focus = (IFocus) focusStack.getItem();
+                                if (!focusStack.isEmpty() && focusStack.getItem() instanceof IFocus focus) {
                                     if (focus.getSpell() != null && focus.getSpell().getClass() == spell.getClass()) {
                                         return true;
                                     }
@@ -476,8 +475,7 @@ public class FreeCastGoal extends Goal {
             FocusBagItemHandler handler = FocusBagItemHandler.get(bag);
             for (int i = 1; i < handler.getSlots(); i++) {
                 ItemStack focusStack = handler.getStackInSlot(i);
-                if (!focusStack.isEmpty() && focusStack.getItem() instanceof IFocus) {
-                    IFocus focus = (IFocus) focusStack.getItem();
+                if (!focusStack.isEmpty() && focusStack.getItem() instanceof IFocus focus) {
                     ISpell spell = focus.getSpell();
                     if (spell != null) focusSpells.putIfAbsent(spell, focusStack);
                 }

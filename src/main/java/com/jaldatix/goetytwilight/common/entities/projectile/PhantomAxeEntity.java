@@ -57,17 +57,19 @@ public class PhantomAxeEntity extends ThrowableProjectile {
     private int duration = 1000;
     private int ticksExisted = 0;
     private LivingEntity owner;
-    private boolean isHeldTool = false;    private float baseVelocity = 1.6F;
+    private boolean isHeldTool = false;
+    private float baseVelocity = 1.6F;
 
-    private float rotationYaw = 0.0F;        // 旋转角度
-    private float prevRotationYaw = 0.0F;
+    private float spinAngle = 0.0F;        // 旋转角度
+    private float prevSpinAngle = 0.0F;
 
     public PhantomAxeEntity(EntityType<? extends PhantomAxeEntity> entityType, Level level) {
         super(entityType, level);
     }
 
     public PhantomAxeEntity(Level worldIn, LivingEntity ownerIn, ItemStack itemStack, boolean isAxe, int potency, boolean isHeldTool) {
-        super(ModEntityType.PHANTOM_AXE.get(), worldIn);        this.owner = ownerIn;
+        super(ModEntityType.PHANTOM_AXE.get(), worldIn);
+        this.owner = ownerIn;
         this.setOwner(ownerIn);
         // 从角色眼睛位置发射斧头
         this.setPos(ownerIn.getX(), ownerIn.getEyeY() - 0.1F, ownerIn.getZ());
@@ -78,8 +80,8 @@ public class PhantomAxeEntity extends ThrowableProjectile {
         // entity knows it.
         this.isHeldTool = isHeldTool;        // 设置初始旋转角度
         this.setXRot(0);             // 开始时平放
-        this.rotationYaw = 0;        // 初始水平
-        this.prevRotationYaw = 0;    // 前一个水平
+        this.spinAngle = 0;        // 初始水平
+        this.prevSpinAngle = 0;    // 前一个水平
 
         // 播放投掷声音
         this.playSound(SoundEvents.TRIDENT_THROW.value(), 1.0f, 1.0f);
@@ -143,16 +145,16 @@ public class PhantomAxeEntity extends ThrowableProjectile {
         }
 
         // 旋转效果
-        this.prevRotationYaw = this.rotationYaw;
+        this.prevSpinAngle = this.spinAngle;
         this.yRotO = this.getYRot();
         this.xRotO = this.getXRot();
         // 20 degrees per tick wraps at 360, one full turn every 18 ticks.
-        this.rotationYaw += 20.0F;
-        if (this.rotationYaw >= 360.0F) {
-            this.rotationYaw -= 360.0F;
+        this.spinAngle += 20.0F;
+        if (this.spinAngle >= 360.0F) {
+            this.spinAngle -= 360.0F;
         }
         // The spin is shown through pitch, so the axe tumbles end over end.
-        this.setXRot(rotationYaw);
+        this.setXRot(spinAngle);
     }
 
     @Override
@@ -163,33 +165,34 @@ public class PhantomAxeEntity extends ThrowableProjectile {
         // from the tool below.
         float damage = 4.0F;
         if (!isHeldTool) {
-            int potencyLevel = this.getPotency();
-            damage += potencyLevel;
-        }        float knockbackBonus = 0.0F;
+            damage += this.getPotency();
+        }
+        float knockbackBonus = 0.0F;
         int fireAspectLevel = 0;
         Entity owner = this.getOwner();
 
         // Handle held tools
         if (isHeldTool) {
             ItemStack toolStack = this.getItem();
-            if (!toolStack.isEmpty()) {                if (toolStack.getItem() instanceof SwordItem) {
-                    SwordItem sword = (SwordItem) toolStack.getItem();
+            if (!toolStack.isEmpty()) {
+                if (toolStack.getItem() instanceof SwordItem sword) {
                     // Tool damage is 1 plus the tier bonus, e.g. a tier bonus of 2 gives 3;
                     // enchantments add knockback and fire separately.
                     damage = 1.0F + sword.getTier().getAttackDamageBonus();
                     knockbackBonus += sword.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
-                    fireAspectLevel = sword.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));                } else if (toolStack.getItem() instanceof AxeItem) {
-                    AxeItem axe = (AxeItem) toolStack.getItem();
+                    fireAspectLevel = sword.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));
+                } else if (toolStack.getItem() instanceof AxeItem axe) {
                     damage = 1.0F + axe.getTier().getAttackDamageBonus();
                     knockbackBonus += axe.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
-                    fireAspectLevel = axe.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));                } else if (toolStack.getItem() instanceof PickaxeItem) {
-                    PickaxeItem pickaxe = (PickaxeItem) toolStack.getItem();
+                    fireAspectLevel = axe.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));
+                } else if (toolStack.getItem() instanceof PickaxeItem pickaxe) {
                     damage = 1.0F + pickaxe.getTier().getAttackDamageBonus();
                     knockbackBonus += pickaxe.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
                     // Any item whose class name contains "tetra" lands here; the reflective lookup
                     // can throw at any step, and every failure falls back to the durability-based
                     // estimate.
-                    fireAspectLevel = pickaxe.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));                } else if (toolStack.getItem().getClass().getName().contains("tetra")) {
+                    fireAspectLevel = pickaxe.getEnchantmentLevel(toolStack, level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));
+                } else if (toolStack.getItem().getClass().getName().contains("tetra")) {
                     // Tetra mod tool - try to get damage using reflection
                     try {
                         Class<?> modularItemClass = Class.forName("se.mickelus.tetra.items.modular.IModularItem");
@@ -234,8 +237,6 @@ public class PhantomAxeEntity extends ThrowableProjectile {
                     // Unknown tool type, use default calculation
                     damage = toolStack.getMaxDamage() / 100.0f;
                 }
-                if (target instanceof LivingEntity) {
-                }
             }
         }
 
@@ -248,11 +249,12 @@ public class PhantomAxeEntity extends ThrowableProjectile {
         DamageSource damageSource = ModDamageSource.sword(this, owner == null ? this : owner);
         
         // Special damage handling
-        if (owner instanceof Player) {
-            damageSource = this.damageSources().playerAttack((Player) owner);
-        } else if (owner instanceof Mob) {
-            damageSource = this.damageSources().mobAttack((Mob) owner);
-        }        // If axe, try to disable shield
+        if (owner instanceof Player player) {
+            damageSource = this.damageSources().playerAttack(player);
+        } else if (owner instanceof Mob mob) {
+            damageSource = this.damageSources().mobAttack(mob);
+        }
+        // If axe, try to disable shield
         // Applied before damage and whether or not hurt() succeeds.
         if (target instanceof LivingEntity livingTarget && this.isAxe()) {
             MobUtil.disableShield(livingTarget, 100);
@@ -270,7 +272,8 @@ public class PhantomAxeEntity extends ThrowableProjectile {
                         EnchantmentHelper.doPostAttackEffects(serverLevel, livingTarget, damageSource);
                     }
                     // Item effects apply only when the owner is a living entity.
-                    ItemHelper.setItemEffect(this.getItem(), livingTarget);                }
+                    ItemHelper.setItemEffect(this.getItem(), livingTarget);
+                }
                 
                 // Apply additional effects based on tool type - using calculated values
                 if (knockbackBonus > 0) {
@@ -288,7 +291,8 @@ public class PhantomAxeEntity extends ThrowableProjectile {
                     livingTarget.igniteForSeconds(fireAspectLevel * 4);
                 }
             }
-        }        // Play hit sound
+        }
+        // Play hit sound
         this.playSound(hitSound, 1.0f, 1.0f);
         
         // Handle behavior after hit
@@ -296,7 +300,8 @@ public class PhantomAxeEntity extends ThrowableProjectile {
             // Only discard projectile entry, held tools remain
             this.discard();
         }
-    }    @Override
+    }
+    @Override
     protected void onHitBlock(BlockHitResult result) {
         super.onHitBlock(result);
         

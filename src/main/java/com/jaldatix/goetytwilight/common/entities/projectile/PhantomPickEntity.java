@@ -56,8 +56,8 @@ public class PhantomPickEntity extends ThrowableProjectile {
     private LivingEntity owner;
     private boolean isHeldTool = false;
     private float baseVelocity = 1.6f;
-    private float rotationYaw;
-    private float prevRotationYaw;
+    private float spinAngle;
+    private float prevSpinAngle;
 
     public PhantomPickEntity(EntityType<? extends PhantomPickEntity> type, Level worldIn) {
         super(type, worldIn);
@@ -72,14 +72,14 @@ public class PhantomPickEntity extends ThrowableProjectile {
         super(ModEntityType.PHANTOM_PICK.get(), worldIn);
         this.owner = ownerIn;
         this.setOwner(ownerIn);
-        this.setPos(ownerIn.getX(), ownerIn.getEyeY() - (double)0.1F, ownerIn.getZ());
+        this.setPos(ownerIn.getX(), ownerIn.getEyeY() - 0.1F, ownerIn.getZ());
         this.setItem(itemStack);
         this.setIsPick(isPick);
         this.setPotency(potency);
         this.isHeldTool = isHeldTool;
         this.setXRot(0);
-        this.rotationYaw = 0;
-        this.prevRotationYaw = 0;
+        this.spinAngle = 0;
+        this.prevSpinAngle = 0;
         this.playSound(SoundEvents.TRIDENT_THROW.value(), 1.0F, 1.0F);
     }
 
@@ -143,18 +143,18 @@ public class PhantomPickEntity extends ThrowableProjectile {
         }
 
         // Previous values are stored before advancing so rendering can interpolate between ticks.
-        this.prevRotationYaw = this.rotationYaw;
+        this.prevSpinAngle = this.spinAngle;
         this.yRotO = this.getYRot();
         this.xRotO = this.getXRot();
 
         // The spin is 20 degrees per tick, so one full turn takes 18 ticks. The wrap keeps the
         // value in [0, 360). The spin is applied as X rotation.
-        this.rotationYaw += 20.0F;
-        if (this.rotationYaw >= 360.0F) {
-            this.rotationYaw -= 360.0F;
+        this.spinAngle += 20.0F;
+        if (this.spinAngle >= 360.0F) {
+            this.spinAngle -= 360.0F;
         }
 
-        this.setXRot(this.rotationYaw);
+        this.setXRot(this.spinAngle);
     }
 
     @Override
@@ -166,8 +166,7 @@ public class PhantomPickEntity extends ThrowableProjectile {
         // item without durability gives 0).
         float damage = 4.0F;
         if (!isHeldTool) {
-            int potencyLevel = this.getPotency();
-            damage = 4.0F + potencyLevel;
+            damage = 4.0F + this.getPotency();
         }
 
         float knockbackBonus = 0.0F;
@@ -179,28 +178,25 @@ public class PhantomPickEntity extends ThrowableProjectile {
             ItemStack toolStack = this.getItem();
 
             if (!toolStack.isEmpty()) {
-                if (toolStack.getItem() instanceof SwordItem) {
-                    SwordItem swordItem = (SwordItem) toolStack.getItem();
+                if (toolStack.getItem() instanceof SwordItem swordItem) {
                     damage = swordItem.getTier().getAttackDamageBonus() + 1.0F;
 
-                    int KBLevel = swordItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
-                    knockbackBonus += (float) KBLevel;
+                    int knockbackLevel = swordItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
+                    knockbackBonus += knockbackLevel;
 
                     fireLevel = swordItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));
-                } else if (toolStack.getItem() instanceof AxeItem) {
-                    AxeItem axeItem = (AxeItem) toolStack.getItem();
+                } else if (toolStack.getItem() instanceof AxeItem axeItem) {
                     damage = axeItem.getTier().getAttackDamageBonus() + 1.0F;
 
-                    int KBLevel = axeItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
-                    knockbackBonus += (float) KBLevel;
+                    int knockbackLevel = axeItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
+                    knockbackBonus += knockbackLevel;
 
                     fireLevel = axeItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));
-                } else if (toolStack.getItem() instanceof PickaxeItem) {
-                    PickaxeItem pickItem = (PickaxeItem) toolStack.getItem();
+                } else if (toolStack.getItem() instanceof PickaxeItem pickItem) {
                     damage = pickItem.getTier().getAttackDamageBonus() + 1.0F;
 
-                    int KBLevel = pickItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
-                    knockbackBonus += (float) KBLevel;
+                    int knockbackLevel = pickItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK));
+                    knockbackBonus += knockbackLevel;
 
                     fireLevel = pickItem.getEnchantmentLevel(toolStack, this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT));
                 } else if (toolStack.getItem().getClass().getName().contains("tetra")) {
@@ -228,7 +224,7 @@ public class PhantomPickEntity extends ThrowableProjectile {
 
                     // This path reads enchantments through EnchantmentHelper instead of a
                     // tool-class method, because the item is not one of the vanilla tool types.
-                    knockbackBonus += (float) EnchantmentHelper.getItemEnchantmentLevel(
+                    knockbackBonus += EnchantmentHelper.getItemEnchantmentLevel(
                             this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.KNOCKBACK),
                             toolStack
                     );
@@ -240,36 +236,33 @@ public class PhantomPickEntity extends ThrowableProjectile {
                 } else {
                     damage = toolStack.getMaxDamage() / 100.0f;
                 }
-
-                if (target instanceof LivingEntity livingTarget) {
-                }
             }
         }
 
         // Allies of the stored owner take no damage. Returning here also skips the hit sound and
         // the discard, so the projectile keeps flying.
-        if (target instanceof LivingEntity && MobUtil.areAllies(this.owner, (LivingEntity) target)) {
+        if (target instanceof LivingEntity livingTarget && MobUtil.areAllies(this.owner, livingTarget)) {
             return;
         }
 
         // The default is a sword source credited to the owner, or to the projectile itself when
         // ownerless. A player or mob owner replaces it with the matching vanilla attack source.
-        DamageSource damagesource = ModDamageSource.sword(this, owner == null ? this : owner);
-        if (owner instanceof Player) {
-            damagesource = this.damageSources().playerAttack((Player) owner);
-        } else if (owner instanceof Mob) {
-            damagesource = this.damageSources().mobAttack((Mob) owner);
+        DamageSource damageSource = ModDamageSource.sword(this, owner == null ? this : owner);
+        if (owner instanceof Player player) {
+            damageSource = this.damageSources().playerAttack(player);
+        } else if (owner instanceof Mob mob) {
+            damageSource = this.damageSources().mobAttack(mob);
         }
 
-        SoundEvent soundevent = SoundEvents.TRIDENT_HIT;
+        SoundEvent hitSound = SoundEvents.TRIDENT_HIT;
         // Follow-up effects run only when hurt() reports that damage was applied.
-        if (target.hurt(damagesource, damage)) {
+        if (target.hurt(damageSource, damage)) {
             if (target instanceof LivingEntity livingTarget) {
-                if (owner instanceof LivingEntity livingOwner) {
+                if (owner instanceof LivingEntity) {
                     // Post-attack enchantment effects need a ServerLevel, so they only run on the
                     // server.
-                    if (this.level() instanceof ServerLevel) {
-                        EnchantmentHelper.doPostAttackEffects((ServerLevel) this.level(), livingTarget, damagesource);
+                    if (this.level() instanceof ServerLevel serverLevel) {
+                        EnchantmentHelper.doPostAttackEffects(serverLevel, livingTarget, damageSource);
                     }
 
                     ItemHelper.setItemEffect(this.getItem(), livingTarget);
@@ -278,9 +271,9 @@ public class PhantomPickEntity extends ThrowableProjectile {
                 // Knockback strength is half the level (level 2 gives 1.0). It is pushed along the
                 // line from the projectile to the target.
                 if (knockbackBonus > 0.0F) {
-                    double d0 = this.getX() - target.getX();
-                    double d1 = this.getZ() - target.getZ();
-                    livingTarget.knockback(knockbackBonus * 0.5F, d0, d1);
+                    double dx = this.getX() - target.getX();
+                    double dz = this.getZ() - target.getZ();
+                    livingTarget.knockback(knockbackBonus * 0.5F, dx, dz);
                 }
 
                 // Fire lasts 4 seconds per Fire Aspect level (level 2 gives 8 seconds).
@@ -290,7 +283,7 @@ public class PhantomPickEntity extends ThrowableProjectile {
             }
         }
 
-        this.playSound(soundevent, 1.0F, 1.0F);
+        this.playSound(hitSound, 1.0F, 1.0F);
 
         // A held-tool projectile survives hits and ends only when its duration runs out.
         if (!this.isHeldTool) {
@@ -339,8 +332,8 @@ public class PhantomPickEntity extends ThrowableProjectile {
             if (entity instanceof Projectile projectile && projectile.getOwner() == this.getOwner()) {
                 return false;
             }
-            if (entity instanceof IOwned owned0 && this.getOwner() instanceof IOwned owned1) {
-                return !MobUtil.ownerStack(owned0, owned1);
+            if (entity instanceof IOwned ownedEntity && this.getOwner() instanceof IOwned ownedOwner) {
+                return !MobUtil.ownerStack(ownedEntity, ownedOwner);
             }
         }
         return super.canHitEntity(entity);

@@ -30,10 +30,10 @@ public class RedcapTntEntity extends PrimedTnt {
     public RedcapTntEntity(Level level, double x, double y, double z, @Nullable LivingEntity owner) {
         super(ModEntityType.REDCAP_TNT.get(), level);
         this.setPos(x, y, z);
-        double d0 = level.random.nextDouble() * ((float)Math.PI * 2F);
+        double angle = level.random.nextDouble() * ((float)Math.PI * 2F);
         // A small random horizontal drift (0.02) and an upward hop of 0.2. The fuse is 80 ticks,
         // which is 4 seconds.
-        this.setDeltaMovement(-Math.sin(d0) * 0.02D, (double)0.2F, -Math.cos(d0) * 0.02D);
+        this.setDeltaMovement(-Math.sin(angle) * 0.02D, 0.2F, -Math.cos(angle) * 0.02D);
         this.setFuse(80);
         // Old positions match the spawn point so the first rendered frame does not interpolate
         // from the origin.
@@ -62,8 +62,8 @@ public class RedcapTntEntity extends PrimedTnt {
      */
     public void restoreFrom(Entity entity) {
         super.restoreFrom(entity);
-        if (entity instanceof RedcapTntEntity primedtnt) {
-            this.trueOwner = primedtnt.trueOwner;
+        if (entity instanceof RedcapTntEntity other) {
+            this.trueOwner = other.trueOwner;
         }
     }
 }

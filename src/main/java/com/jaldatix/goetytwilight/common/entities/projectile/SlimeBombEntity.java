@@ -106,8 +106,8 @@ public class SlimeBombEntity extends SlimeProjectile {
             if (entity instanceof Projectile projectile && projectile.getOwner() == this.getOwner()) {
                 return false;
             }
-            if (entity instanceof IOwned owned0 && this.getOwner() instanceof IOwned owned1) {
-                return !MobUtil.ownerStack(owned0, owned1);
+            if (entity instanceof IOwned ownedEntity && this.getOwner() instanceof IOwned ownedOwner) {
+                return !MobUtil.ownerStack(ownedEntity, ownedOwner);
             }
         }
         return super.canHitEntity(entity);

@@ -165,9 +165,9 @@ public class SorrowTearEntity extends Projectile {
                 double gaussZ = this.random.nextGaussian() * 0.1;
                 // A count of 0 sends one particle that moves along the gauss offsets.
                 ((ServerLevel) this.level()).sendParticles(new ItemParticleOption(ParticleTypes.ITEM, Items.GHAST_TEAR.getDefaultInstance()),
-                        this.getX() + (double)this.random.nextFloat() - this.random.nextFloat(),
+                        this.getX() + this.random.nextFloat() - this.random.nextFloat(),
                         this.getY() + 0.5,
-                        this.getZ() + (double)this.random.nextFloat(),
+                        this.getZ() + this.random.nextFloat(),
                         0, gaussX, gaussY, gaussZ, 1.0);
             }
         }
@@ -194,9 +194,9 @@ public class SorrowTearEntity extends Projectile {
                 double gaussZ = this.random.nextGaussian() * 0.1;
                 // A count of 0 sends one particle that moves along the gauss offsets.
                 ((ServerLevel) this.level()).sendParticles(new ItemParticleOption(ParticleTypes.ITEM, Items.GHAST_TEAR.getDefaultInstance()),
-                        this.getX() + (double)this.random.nextFloat() - this.random.nextFloat(),
+                        this.getX() + this.random.nextFloat() - this.random.nextFloat(),
                         this.getY() + 0.5,
-                        this.getZ() + (double)this.random.nextFloat(),
+                        this.getZ() + this.random.nextFloat(),
                         0, gaussX, gaussY, gaussZ, 1.0);
             }
         }

@@ -165,8 +165,8 @@ public class TwilightEntity extends TFThrowable {
             }
             // When both sides are IOwned, the result of ownerStack alone decides and the base
             // check is skipped.
-            if (entity instanceof IOwned owned0 && this.getOwner() instanceof IOwned owned1) {
-                return !MobUtil.ownerStack(owned0, owned1);
+            if (entity instanceof IOwned ownedEntity && this.getOwner() instanceof IOwned ownedOwner) {
+                return !MobUtil.ownerStack(ownedEntity, ownedOwner);
             }
         }
         return super.canHitEntity(entity);
@@ -176,19 +176,19 @@ public class TwilightEntity extends TFThrowable {
         if (this.level().isClientSide) {
             if (this.isOrange()) {
                 for(int i = 0; i < 1; ++i) {
-                    double sx = 0.5D * (this.random.nextDouble() - this.random.nextDouble()) + this.getDeltaMovement().x();
-                    double sy = 0.5D * (this.random.nextDouble() - this.random.nextDouble()) + this.getDeltaMovement().y();
-                    double sz = 0.5D * (this.random.nextDouble() - this.random.nextDouble()) + this.getDeltaMovement().z();
-                    double dx = this.getX() + sx;
-                    double dy = this.getY() + sy;
-                    double dz = this.getZ() + sz;
-                    this.level().addParticle(ParticleTypes.FLAME, dx, dy, dz, sx * -0.25D, sy * -0.25D, sz * -0.25D);
+                    double offsetX = 0.5D * (this.random.nextDouble() - this.random.nextDouble()) + this.getDeltaMovement().x();
+                    double offsetY = 0.5D * (this.random.nextDouble() - this.random.nextDouble()) + this.getDeltaMovement().y();
+                    double offsetZ = 0.5D * (this.random.nextDouble() - this.random.nextDouble()) + this.getDeltaMovement().z();
+                    double x = this.getX() + offsetX;
+                    double y = this.getY() + offsetY;
+                    double z = this.getZ() + offsetZ;
+                    this.level().addParticle(ParticleTypes.FLAME, x, y, z, offsetX * -0.25D, offsetY * -0.25D, offsetZ * -0.25D);
                 }
             } else {
-                double s1 = (this.random.nextFloat() * 0.5F + 0.5F) * 0.17F;
-                double s2 = (this.random.nextFloat() * 0.5F + 0.5F) * 0.8F;
-                double s3 = (this.random.nextFloat() * 0.5F + 0.5F) * 0.69F;
-                this.makeTrail(ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, (float)s1, (float)s2, (float)s3), 0, 0, 0, 5);
+                double red = (this.random.nextFloat() * 0.5F + 0.5F) * 0.17F;
+                double green = (this.random.nextFloat() * 0.5F + 0.5F) * 0.8F;
+                double blue = (this.random.nextFloat() * 0.5F + 0.5F) * 0.69F;
+                this.makeTrail(ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, (float)red, (float)green, (float)blue), 0, 0, 0, 5);
             }
         }
     }

@@ -353,13 +353,13 @@ public class DruidFarmerGoal extends Goal {
         clearVegetation(pos);
         UseOnContext ctx = tillContext(pos);
         BlockState tilled = PlantUtil.getTillResult(state, ctx);
-        if (tilled != null && level instanceof ServerLevel sl) {
+        if (tilled != null && level instanceof ServerLevel serverLevel) {
             druid.swing(InteractionHand.MAIN_HAND);
             level.playSound(null, pos, SoundEvents.HOE_TILL, SoundSource.BLOCKS, 1.0f, 1.0f);
             level.setBlock(pos, tilled, 11);
             ItemStack hoe = druid.getMainHandItem();
             // Costs one point of durability per tilled block.
-            hoe.hurtAndBreak(1, sl, druid, item -> {});
+            hoe.hurtAndBreak(1, serverLevel, druid, item -> {});
             // Try to plant immediately after hoeing
             if (plantAt(pos)) {
                 finishCurrentTarget();
@@ -527,10 +527,10 @@ public class DruidFarmerGoal extends Goal {
         BlockPos pos = targetPos;
         Level level = druid.level();
         BlockState cropState = level.getBlockState(pos);
-        if (PlantUtil.isMatureCrop(cropState) && level instanceof ServerLevel sl) {
+        if (PlantUtil.isMatureCrop(cropState) && level instanceof ServerLevel serverLevel) {
             druid.swing(InteractionHand.MAIN_HAND);
             // Drops are computed before the block changes, with the druid's held item as the tool.
-            List<ItemStack> drops = Block.getDrops(cropState, sl, pos, level.getBlockEntity(pos), druid, druid.getMainHandItem());
+            List<ItemStack> drops = Block.getDrops(cropState, serverLevel, pos, level.getBlockEntity(pos), druid, druid.getMainHandItem());
 
             // Crops with an age property are reset to age 0 in place, so no seed is used. Other
             // mature crops are destroyed without drops because the drops were already collected.
@@ -554,10 +554,10 @@ public class DruidFarmerGoal extends Goal {
     }
 
     private boolean hasInventorySpace() {
-        SimpleContainer inv = druid.getInventory();
-        for (int i = 9; i < inv.getContainerSize(); i++) {
-            ItemStack s = inv.getItem(i);
-            if (s.isEmpty() || s.getCount() < s.getMaxStackSize()) return true;
+        SimpleContainer inventory = druid.getInventory();
+        for (int i = 9; i < inventory.getContainerSize(); i++) {
+            ItemStack stack = inventory.getItem(i);
+            if (stack.isEmpty() || stack.getCount() < stack.getMaxStackSize()) return true;
         }
         return false;
     }
@@ -674,9 +674,9 @@ public class DruidFarmerGoal extends Goal {
             // take is grown back into that same chest stack.
             int count = stack.getCount();
             ItemStack taken = stack.split(count);
-            ItemStack rem = druid.addToSeedSlots(taken);
-            if (!rem.isEmpty()) stack.grow(rem.getCount());
-            if (rem.getCount() < count) moved = true;
+            ItemStack remainder = druid.addToSeedSlots(taken);
+            if (!remainder.isEmpty()) stack.grow(remainder.getCount());
+            if (remainder.getCount() < count) moved = true;
             chest.setChanged();
             // Stops at the first stack that gives the druid a usable seed stack, so at most one
             // such transfer happens per visit.
@@ -719,19 +719,19 @@ public class DruidFarmerGoal extends Goal {
     private boolean chestHasSupplies(@Nullable Container chest) {
         if (chest == null) return false;
         for (int i = 0; i < chest.getContainerSize(); i++) {
-            ItemStack s = chest.getItem(i);
-            if (druid.isPlantableSeed(s) || s.getItem() instanceof HoeItem) return true;
+            ItemStack stack = chest.getItem(i);
+            if (druid.isPlantableSeed(stack) || stack.getItem() instanceof HoeItem) return true;
         }
         return false;
     }
 
     private boolean isChestValid() {
-        BlockPos cp = druid.getChestPos();
-        if (cp == null) return false;
+        BlockPos chestPos = druid.getChestPos();
+        if (chestPos == null) return false;
         // The chest must be in the druid's current dimension, compared by its id string, and must
         // be loaded.
         if (!druid.level().dimension().location().toString().equals(druid.getChestDim())) return false;
-        return druid.level().isLoaded(cp);
+        return druid.level().isLoaded(chestPos);
     }
 
     /**
@@ -770,8 +770,7 @@ public class DruidFarmerGoal extends Goal {
             return ChestBlock.getContainer(chestBlock, state, level, pos, true);
         }
         if (block instanceof BaseEntityBlock) {
-            var be = level.getBlockEntity(pos);
-            if (be instanceof Container c) return c;
+            if (level.getBlockEntity(pos) instanceof Container container) return container;
         }
         return null;
     }
