@@ -23,7 +23,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.util.RandomSource;
@@ -51,7 +50,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.PickaxeItem;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -72,7 +70,7 @@ public class GiantMinerServant extends Summoned {
     public int toMineTick;
     public int noBlockTick;
     public int mineTimes;
-    public int updateList;
+    public int rescanDelay;
     public final List<BlockPos> blockPosList = new ArrayList<>();
     @Nullable
     public BlockPos miningTargetPos;
@@ -88,9 +86,7 @@ public class GiantMinerServant extends Summoned {
     public GiantMinerServant(EntityType<? extends Summoned> type, Level worldIn) {
         super(type, worldIn);
         // No equipment ever drops through the vanilla drop chances, including the given pickaxe.
-        EquipmentSlot[] slots = EquipmentSlot.values();
-
-        for (EquipmentSlot slot : slots) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
             this.setDropChance(slot, 0.0F);
         }
         this.setLeftHanded(false);
@@ -145,8 +141,8 @@ public class GiantMinerServant extends Summoned {
         return this.chestDim;
     }
 
-    public void setChestDim(String string) {
-        this.chestDim = string;
+    public void setChestDim(String chestDim) {
+        this.chestDim = chestDim;
     }
 
     @Override
@@ -161,21 +157,21 @@ public class GiantMinerServant extends Summoned {
 
     public static AttributeSupplier.Builder registerAttributes() {
         return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_HEALTH).doubleValue())
-                .add(Attributes.MOVEMENT_SPEED, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_SPEED).doubleValue())
-                .add(Attributes.ATTACK_DAMAGE, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_DAMAGE).doubleValue())
-                .add(Attributes.FOLLOW_RANGE, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_FOLLOW_RANGE).doubleValue());
+                .add(Attributes.MAX_HEALTH, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_HEALTH))
+                .add(Attributes.MOVEMENT_SPEED, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_SPEED))
+                .add(Attributes.ATTACK_DAMAGE, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_DAMAGE))
+                .add(Attributes.FOLLOW_RANGE, ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_FOLLOW_RANGE));
     }
 
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.getAttribute(Attributes.MAX_HEALTH), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_HEALTH).doubleValue());
-        MobUtil.setBaseAttributes(this.getAttribute(Attributes.MOVEMENT_SPEED), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_SPEED).doubleValue());
-        MobUtil.setBaseAttributes(this.getAttribute(Attributes.ATTACK_DAMAGE), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_DAMAGE).doubleValue());
-        MobUtil.setBaseAttributes(this.getAttribute(Attributes.FOLLOW_RANGE), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_FOLLOW_RANGE).doubleValue());
+        MobUtil.setBaseAttributes(this.getAttribute(Attributes.MAX_HEALTH), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_HEALTH));
+        MobUtil.setBaseAttributes(this.getAttribute(Attributes.MOVEMENT_SPEED), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_SPEED));
+        MobUtil.setBaseAttributes(this.getAttribute(Attributes.ATTACK_DAMAGE), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_DAMAGE));
+        MobUtil.setBaseAttributes(this.getAttribute(Attributes.FOLLOW_RANGE), ModConfig.get(ModConfig.COMMON.GIANT_MINER_SERVANT_FOLLOW_RANGE));
     }
 
     protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {
-        this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) TFItems.GIANT_PICKAXE.get()));
+        this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(TFItems.GIANT_PICKAXE.get()));
         this.setDropChance(EquipmentSlot.MAINHAND, 0.0F);
     }
 
@@ -282,9 +278,9 @@ public class GiantMinerServant extends Summoned {
 
     protected void dropAllInventory() {
         for (int i = 0; i < this.inventory.getContainerSize(); i++) {
-            ItemStack itemstack = this.inventory.getItem(i);
-            if (!itemstack.isEmpty()) {
-                this.spawnAtLocation(itemstack);
+            ItemStack stack = this.inventory.getItem(i);
+            if (!stack.isEmpty()) {
+                this.spawnAtLocation(stack);
             }
         }
     }
@@ -301,25 +297,25 @@ public class GiantMinerServant extends Summoned {
                 --this.noBlockTick;
             }
 
-            if (this.updateList > 0) {
-                --this.updateList;
+            if (this.rescanDelay > 0) {
+                --this.rescanDelay;
             }
         }
 
         if (!this.level().isClientSide) {
             ItemStack mainHand = this.getMainHandItem();
             if (mainHand.is(ItemTags.PICKAXES) || mainHand.getItem() instanceof PickaxeItem) {
-                int range = ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_RANGE).intValue();
+                int range = ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_RANGE);
                 // Rescan the cube around the miner for giant ores
-                if (this.blockPosList.isEmpty() || this.updateList <= 0) {
+                if (this.blockPosList.isEmpty() || this.rescanDelay <= 0) {
                     this.blockPosList.clear();
 
                     for (int i = -range; i <= range; i++) {
                         for (int j = -range; j <= range; j++) {
                             for (int k = -range; k <= range; k++) {
-                                BlockPos blockPos = this.blockPosition().offset(i, j, k);
-                                if (this.level().getBlockState(blockPos).is(ModTags.Blocks.GIANT_ORES)) {
-                                    this.blockPosList.add(blockPos);
+                                BlockPos pos = this.blockPosition().offset(i, j, k);
+                                if (this.level().getBlockState(pos).is(ModTags.Blocks.GIANT_ORES)) {
+                                    this.blockPosList.add(pos);
                                 }
                             }
                         }
@@ -327,7 +323,7 @@ public class GiantMinerServant extends Summoned {
                 }
 
                 if (!this.blockPosList.isEmpty()) {
-                    int swings = ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_SWINGS).intValue();
+                    int swings = ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_SWINGS);
                     // Mining Fatigue raises the swing count by its level. For example, 3
                     // configured swings with amplifier 1 (level II) need 5 swings.
                     if (this.hasEffect(MobEffects.DIG_SLOWDOWN)) {
@@ -338,29 +334,29 @@ public class GiantMinerServant extends Summoned {
                     }
 
                     if (this.mineTimes >= swings) {
-                        BlockPos blockPos = null;
+                        BlockPos orePos = null;
                         // A chance of 0 means every cycle mines, and it is tested first because
                         // nextInt needs a positive bound. Otherwise the odds are 1 in N.
-                        if (ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_CHANCE).intValue() == 0
-                                || this.random.nextInt(ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_CHANCE).intValue()) == 0) {
+                        if (ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_CHANCE) == 0
+                                || this.random.nextInt(ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_CHANCE)) == 0) {
                             // The goal's chosen target is preferred while it still holds a giant
                             // ore. Otherwise a random listed position is used, and that position
                             // may have changed since the scan.
                             if (this.miningTargetPos != null && this.level().getBlockState(this.miningTargetPos).is(ModTags.Blocks.GIANT_ORES)) {
-                                blockPos = this.miningTargetPos;
+                                orePos = this.miningTargetPos;
                             } else if (!this.blockPosList.isEmpty()) {
-                                blockPos = this.blockPosList.get(this.random.nextInt(this.blockPosList.size()));
+                                orePos = this.blockPosList.get(this.random.nextInt(this.blockPosList.size()));
                             }
                         }
 
-                        if (blockPos != null) {
-                            BlockState blockState = this.level().getBlockState(blockPos);
+                        if (orePos != null) {
+                            BlockState blockState = this.level().getBlockState(orePos);
                             if (blockState.is(ModTags.Blocks.GIANT_ORES)) {
                                 if (this.level() instanceof ServerLevel serverLevel) {
                                     // The ore block is left in place and only its drops are taken.
                                     // The held tool is passed to the loot roll. Whatever the
                                     // 9-slot inventory cannot hold is dropped at the miner's feet.
-                                    List<ItemStack> drops = Block.getDrops(blockState, serverLevel, blockPos, this.level().getBlockEntity(blockPos), this, mainHand);
+                                    List<ItemStack> drops = Block.getDrops(blockState, serverLevel, orePos, this.level().getBlockEntity(orePos), this, mainHand);
                                     for (ItemStack itemStack : drops) {
                                         ItemStack leftover = this.inventory.addItem(itemStack);
                                         if (!leftover.isEmpty()) {
@@ -374,7 +370,7 @@ public class GiantMinerServant extends Summoned {
                         // The swings are used up even when the chance roll fails or the target is
                         // no longer ore.
                         this.mineTimes = 0;
-                        this.updateList = 5;
+                        this.rescanDelay = 5;
                     }
                 } else {
                     // Held at 100 for as long as no ore is in range. It only starts counting down
@@ -399,11 +395,11 @@ public class GiantMinerServant extends Summoned {
             ++this.toMineTick;
             if (this.toMineTick == 26) {
                 this.swing(InteractionHand.MAIN_HAND);
-                this.playSound((SoundEvent) ModSounds.VILLAGER_CHOP.get(), 1.0F, 1.0F);
+                this.playSound(ModSounds.VILLAGER_CHOP.get(), 1.0F, 1.0F);
                 if (this.level() instanceof ServerLevel serverLevel) {
                     // Each swing costs the configured durability on the held tool, whether or not
                     // any ore ends up being mined.
-                    this.getMainHandItem().hurtAndBreak(ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_DURABILITY).intValue(), serverLevel, this, item -> {});
+                    this.getMainHandItem().hurtAndBreak(ModConfig.get(ModConfig.COMMON.GIANT_MINER_MINING_DURABILITY), serverLevel, this, item -> {});
                 }
                 ++this.mineTimes;
             }
@@ -437,7 +433,7 @@ public class GiantMinerServant extends Summoned {
                 }
 
                 // Holds the current ore list for 5 ticks before it is rescanned.
-                this.updateList = 5;
+                this.rescanDelay = 5;
                 return InteractionResult.SUCCESS;
             }
 
@@ -446,8 +442,7 @@ public class GiantMinerServant extends Summoned {
             // the default interaction.
             if (itemInHand.getItem() instanceof WaystoneItem && WaystoneItem.isSameDimension(this, itemInHand)) {
                 BlockEntity blockEntity = WaystoneItem.getBlockEntity(itemInHand, this.level());
-                if (blockEntity instanceof ChestBlockEntity) {
-                    ChestBlockEntity chestBlock = (ChestBlockEntity)blockEntity;
+                if (blockEntity instanceof ChestBlockEntity chestBlock) {
                     if (chestBlock.canOpen(player) && !this.level().isClientSide) {
                         BlockPos blockPos = WaystoneItem.getBlockPos(itemInHand);
                         if (blockPos != null) {
@@ -498,6 +493,6 @@ public class GiantMinerServant extends Summoned {
     }
 
     public int getSummonLimit(LivingEntity owner) {
-        return ModConfig.get(ModConfig.COMMON.GIANT_SERVANT_LIMIT).intValue();
+        return ModConfig.get(ModConfig.COMMON.GIANT_SERVANT_LIMIT);
     }
 }

@@ -114,9 +114,9 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
     public void setUpgraded(boolean upgraded) {
         // Read before super changes it, so attributes and size are only refreshed on a real
         // change.
-        boolean was = this.isUpgraded();
+        boolean wasUpgraded = this.isUpgraded();
         super.setUpgraded(upgraded);
-        if (was != upgraded) {
+        if (wasUpgraded != upgraded) {
             this.setConfigurableAttributes();
             // Recomputes the bounding box so the 1.2x scale takes effect.
             this.refreshDimensions();
@@ -202,15 +202,15 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
         // With no AI nobody steers. A mob rider steers only when servants do not ride
         // autonomously. Any other living rider steers only while autonomous mode is off.
         if (!isNoAi()) {
-            Entity entity = this.getFirstPassenger();
-            if (entity instanceof Mob) {
+            Entity passenger = this.getFirstPassenger();
+            if (passenger instanceof Mob mob) {
                 if (MobsConfig.ServantRideAutonomous.get()) {
                     return null;
                 } else {
-                    return (Mob) entity;
+                    return mob;
                 }
-            } else if (entity instanceof LivingEntity && !isAutonomous()) {
-                return (LivingEntity) entity;
+            } else if (passenger instanceof LivingEntity living && !isAutonomous()) {
+                return living;
             }
         }
         return null;
@@ -226,22 +226,22 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
         super.tickRidden(rider, travelVec);
         // Pitch is halved. yRotO is set to the same yaw so the turn is not interpolated.
         this.setRot(rider.getYRot(), rider.getXRot() * 0.5F);
-        float f = this.getYRot();
-        this.yHeadRot = f;
-        this.yBodyRot = f;
-        this.yRotO = f;
+        float yaw = this.getYRot();
+        this.yHeadRot = yaw;
+        this.yBodyRot = yaw;
+        this.yRotO = yaw;
     }
     
     @Override
     protected Vec3 getRiddenInput(Player player, Vec3 travelVector) {
         // Strafing is halved and backward input is quartered, e.g. zza -1 becomes -0.25; forward
         // input is unchanged.
-        float f = player.xxa * 0.5F;
-        float f1 = player.zza;
-        if (f1 <= 0.0F) {
-            f1 *= 0.25F;
+        float strafe = player.xxa * 0.5F;
+        float forward = player.zza;
+        if (forward <= 0.0F) {
+            forward *= 0.25F;
         }
-        return new Vec3((double)f, 0.0D, (double)f1);
+        return new Vec3(strafe, 0.0D, forward);
     }
     
     @Override
@@ -275,16 +275,16 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
                 // When submerged above the jump threshold (water, lava or a swimmable fluid),
                 // vertical speed is set to 0.04 each tick so the spider rises.
                 if (isInWater() && getFluidTypeHeight(NeoForgeMod.WATER_TYPE.value()) > getFluidJumpThreshold() || isInLava() || isInFluidType((fluidType, height) -> canSwimInFluidType(fluidType) && height > getFluidJumpThreshold())) {
-                    Vec3 vector3d = this.getDeltaMovement();
-                    this.setDeltaMovement(vector3d.x, (double)0.04F, vector3d.z);
+                    Vec3 movement = this.getDeltaMovement();
+                    this.setDeltaMovement(movement.x, 0.04F, movement.z);
                     this.hasImpulse = true;
                     
                     if (travelVector.z > 0.0D) {
-                        float f1 = Mth.sin(this.getYRot() * ((float)Math.PI / 180F));
-                        float f2 = Mth.cos(this.getYRot() * ((float)Math.PI / 180F));
+                        float sinYaw = Mth.sin(this.getYRot() * Mth.DEG_TO_RAD);
+                        float cosYaw = Mth.cos(this.getYRot() * Mth.DEG_TO_RAD);
                         // Forward input adds 0.4 * 0.04 = 0.016 along the facing direction (-sin
                         // yaw, cos yaw).
-                        this.setDeltaMovement(this.getDeltaMovement().add((double)(-0.4F * f1 * 0.04F), 0.0D, (double)(0.4F * f2 * 0.04F)));
+                        this.setDeltaMovement(this.getDeltaMovement().add(-0.4F * sinYaw * 0.04F, 0.0D, 0.4F * cosYaw * 0.04F));
                     }
                 }
                 
@@ -304,14 +304,14 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
         // Only the owner, while not crouching, gets ride handling. Everything else goes to super.
         if (!this.level().isClientSide) {
             if (this.getTrueOwner() != null && player == this.getTrueOwner()) {
-                ItemStack itemstack = player.getItemInHand(hand);
+                ItemStack stack = player.getItemInHand(hand);
                 if (!player.isCrouching()) {
                     // Another rider is ejected first; the owner must interact again to mount.
                     if (this.getFirstPassenger() != null && this.getFirstPassenger() != player) {
                         this.getFirstPassenger().stopRiding();
                         return InteractionResult.SUCCESS;
                     } else {
-                        if (itemstack.isEmpty() && !(itemstack.getItem() instanceof IWand)) {
+                        if (stack.isEmpty() && !(stack.getItem() instanceof IWand)) {
                             this.doPlayerRide(player);
                             return InteractionResult.SUCCESS;
                         }
@@ -331,9 +331,9 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
     
     @Override
     protected Vec3 getPassengerAttachmentPoint(Entity entity, EntityDimensions dimensions, float partialTick) {
-        float s = this.isUpgraded() ? UPGRADE_SCALE : 1.0F;
+        float scale = this.isUpgraded() ? UPGRADE_SCALE : 1.0F;
         // Rider sits at full height times the scale, e.g. height 1.0 gives 1.2 when upgraded.
-        return new Vec3(0D, dimensions.height() * 1.0F * s, 0D);
+        return new Vec3(0D, dimensions.height() * 1.0F * scale, 0D);
     }
     
     @Override
@@ -345,7 +345,7 @@ public class KingSpiderServant extends SpiderServant implements IAutoRideable {
     }
     
     @Override
-    public int getSummonLimit(LivingEntity living) {
+    public int getSummonLimit(LivingEntity owner) {
         return ModConfig.get(ModConfig.COMMON.KING_SPIDER_SERVANT_LIMIT);
     }
 }

@@ -129,7 +129,7 @@ public class LichServant extends Summoned implements IMobTyped {
     private int phantomLifeTime = 0;
     private List<LichServant> summonedPhantoms = Collections.synchronizedList(new ArrayList<>());
     private int phantomSummonCount = 0;
-    private int zombieServantCount = 0;
+    private int minionCount = 0;
     private final List<LivingEntity> summonedMinions = new ArrayList<>();
     private int soulJarUpgradeCount = 0;
     private int customInvulnerableTime = 0;
@@ -224,8 +224,7 @@ public class LichServant extends Summoned implements IMobTyped {
         this.targetSelector.addGoal(0, new HurtByTargetGoal(this) {
             @Override
             protected void alertOther(Mob mob, LivingEntity target) {
-                if (mob instanceof LichServant) {
-                    LichServant lichServant = (LichServant) mob;
+                if (mob instanceof LichServant lichServant) {
                     if (!lichServant.shouldAttackAttacker(target)) {
                         return;
                     }
@@ -462,27 +461,27 @@ public class LichServant extends Summoned implements IMobTyped {
         return summonedPhantoms;
     }
 
-    public void increaseZombieServantCount(LivingEntity minion) {
+    public void increaseMinionCount(LivingEntity minion) {
         summonedMinions.add(minion);
-        zombieServantCount++;
+        minionCount++;
         // The servant count never goes above 16, whichever path adds to it.
-        if (zombieServantCount > 16) {
-            zombieServantCount = 16;
+        if (minionCount > 16) {
+            minionCount = 16;
         }
     }
 
-    public void decreaseZombieServantCount() {
-        if (zombieServantCount > 0) {
-            zombieServantCount--;
+    public void decreaseMinionCount() {
+        if (minionCount > 0) {
+            minionCount--;
         }
     }
 
-    public int getZombieServantCount() {
-        return zombieServantCount;
+    public int getMinionCount() {
+        return minionCount;
     }
 
-    public void setZombieServantCount(int count) {
-        this.zombieServantCount = Math.max(0,
+    public void setMinionCount(int count) {
+        this.minionCount = Math.max(0,
                 Math.min(count, 16));
     }
 
@@ -490,11 +489,11 @@ public class LichServant extends Summoned implements IMobTyped {
         return stuckTime;
     }
 
-    public void spawnMinionWithEffects(net.minecraft.world.entity.Mob minion) {
+    public void spawnMinion(net.minecraft.world.entity.Mob minion) {
 
         level().addFreshEntity(minion);
 
-        increaseZombieServantCount(minion);
+        increaseMinionCount(minion);
 
     }
 
@@ -844,15 +843,15 @@ public class LichServant extends Summoned implements IMobTyped {
         vexSummonCooldown = compound.getInt("VexSummonCooldown");
 
         freeCastSpellCooldowns.clear();
-        // Type 10 is the NBT compound tag id. Entries of any other type are skipped by getList.
-        net.minecraft.nbt.ListTag cooldownList = compound.getList("FreeCastSpellCooldowns", 10);
+        // Entries of any other type are skipped by getList.
+        net.minecraft.nbt.ListTag cooldownList = compound.getList("FreeCastSpellCooldowns", net.minecraft.nbt.Tag.TAG_COMPOUND);
         for (int i = 0; i < cooldownList.size(); i++) {
             CompoundTag entryTag = cooldownList.getCompound(i);
             freeCastSpellCooldowns.put(entryTag.getString("Spell"), entryTag.getInt("Cooldown"));
         }
 
         ironsSpellCooldowns.clear();
-        net.minecraft.nbt.ListTag ironsCooldownList = compound.getList("IronsSpellCooldowns", 10);
+        net.minecraft.nbt.ListTag ironsCooldownList = compound.getList("IronsSpellCooldowns", net.minecraft.nbt.Tag.TAG_COMPOUND);
         for (int i = 0; i < ironsCooldownList.size(); i++) {
             CompoundTag entryTag = ironsCooldownList.getCompound(i);
             ironsSpellCooldowns.put(entryTag.getString("Spell"), entryTag.getInt("Cooldown"));
@@ -903,7 +902,7 @@ public class LichServant extends Summoned implements IMobTyped {
                 if (minion.isAlive()) {
                     return false;
                 }
-                decreaseZombieServantCount();
+                decreaseMinionCount();
                 return true;
             });
             this.tickFreeCastSpellCooldowns();
@@ -1157,7 +1156,7 @@ public class LichServant extends Summoned implements IMobTyped {
         BlockPos pos = BlockPos.containing(x, y, z);
         pos = this.level().getHeightmapPos(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, pos);
 
-        if (this.level().noCollision(((EntityType<?>) ModEntityType.VEX_SERVANT.get()).getSpawnAABB(pos.getX() + 0.5,
+        if (this.level().noCollision(ModEntityType.VEX_SERVANT.get().getSpawnAABB(pos.getX() + 0.5,
                 pos.getY(), pos.getZ() + 0.5))) {
 
             AllyVex vex = new AllyVex(ModEntityType.VEX_SERVANT.get(), this.level());
@@ -1175,8 +1174,8 @@ public class LichServant extends Summoned implements IMobTyped {
 
             this.level().addFreshEntity(vex);
 
-            // Vexes count toward the same 16-minion cap as the zombie servants.
-            this.increaseZombieServantCount(vex);
+            // Vexes count toward the same 16-minion cap as the other minions.
+            this.increaseMinionCount(vex);
         }
     }
 
@@ -1304,25 +1303,25 @@ public class LichServant extends Summoned implements IMobTyped {
         this.setHealth(this.getHealth() + 10.0F);
     }
 
-    private void consumeUpgradeItem(Player player, ItemStack itemstack) {
+    private void consumeUpgradeItem(Player player, ItemStack stack) {
         // Creative players keep the item.
         if (!player.getAbilities().instabuild) {
-            itemstack.shrink(1);
+            stack.shrink(1);
         }
     }
 
     @Override
     protected net.minecraft.world.InteractionResult mobInteract(Player player, InteractionHand hand) {
         if (!level().isClientSide) {
-            ItemStack itemstack = player.getItemInHand(hand);
+            ItemStack stack = player.getItemInHand(hand);
             // Upgrades are applied only by the true owner and only on the server. The client side
             // always returns PASS.
-            if (!itemstack.isEmpty() && this.getTrueOwner() == player) {
+            if (!stack.isEmpty() && this.getTrueOwner() == player) {
                 boolean appliedUpgrade = false;
 
-                if (itemstack.is(ModBlocks.REDSTONE_MONSTROSITY_HEAD_ITEM.get())
+                if (stack.is(ModBlocks.REDSTONE_MONSTROSITY_HEAD_ITEM.get())
                         && !hasRedstoneMonstrosityUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                    consumeUpgradeItem(player, stack);
                     setRedstoneMonstrosityUpgrade(true);
                     // The max-health modifier must be applied before setHealth, or the bonus heal
                     // would be clamped to the previous maximum.
@@ -1330,39 +1329,39 @@ public class LichServant extends Summoned implements IMobTyped {
                     this.setHealth(this.getHealth()
                             + ModConfig.get(ModConfig.COMMON.LICH_SERVANT_REDSTONE_HEALTH_BONUS).floatValue());
                     appliedUpgrade = true;
-                } else if (itemstack.is(ModItems.HOWLING_SOUL.get()) && !hasHowlingSoulUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                } else if (stack.is(ModItems.HOWLING_SOUL.get()) && !hasHowlingSoulUpgrade()) {
+                    consumeUpgradeItem(player, stack);
                     setHowlingSoulUpgrade(true);
                     setConfigurableAttributes();
                     this.setHealth(this.getHealth()
                             + ModConfig.get(ModConfig.COMMON.LICH_SERVANT_HOWLING_SOUL_HEALTH_BONUS).floatValue());
                     appliedUpgrade = true;
-                } else if (itemstack.is(ModItems.UNHOLY_BLOOD.get()) && !hasUnholyBloodUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                } else if (stack.is(ModItems.UNHOLY_BLOOD.get()) && !hasUnholyBloodUpgrade()) {
+                    consumeUpgradeItem(player, stack);
                     setUnholyBloodUpgrade(true);
                     appliedUpgrade = true;
-                } else if (itemstack.is(ModItems.SOUL_RUBY.get()) && !hasSoulRubyUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                } else if (stack.is(ModItems.SOUL_RUBY.get()) && !hasSoulRubyUpgrade()) {
+                    consumeUpgradeItem(player, stack);
                     setSoulRubyUpgrade(true);
                     appliedUpgrade = true;
-                } else if (itemstack.is(ModItems.BLAZING_HELM.get()) && !hasBlazingHelmUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                } else if (stack.is(ModItems.BLAZING_HELM.get()) && !hasBlazingHelmUpgrade()) {
+                    consumeUpgradeItem(player, stack);
                     setBlazingHelmUpgrade(true);
                     appliedUpgrade = true;
-                } else if (itemstack.is(ModItems.SOUL_JAR.get()) && hasSoulJarUpgrade()
+                } else if (stack.is(ModItems.SOUL_JAR.get()) && hasSoulJarUpgrade()
                         && getSoulJarUpgradeCount() < ModConfig.get(ModConfig.COMMON.LICH_SERVANT_SOUL_JAR_MAX_LEVEL)) {
-                    consumeUpgradeItem(player, itemstack);
+                    consumeUpgradeItem(player, stack);
                     setSoulJarUpgradeCount(getSoulJarUpgradeCount() + 1);
                     applySoulJarUpgrade();
                     appliedUpgrade = true;
-                } else if (itemstack.is(ModItems.SOUL_JAR.get()) && !hasSoulJarUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                } else if (stack.is(ModItems.SOUL_JAR.get()) && !hasSoulJarUpgrade()) {
+                    consumeUpgradeItem(player, stack);
                     setSoulJarUpgrade(true);
                     setSoulJarUpgradeCount(1);
                     applySoulJarUpgrade();
                     appliedUpgrade = true;
-                } else if (itemstack.is(TFItems.KNIGHT_PHANTOM_TROPHY.get()) && !hasPhantomTrophyUpgrade()) {
-                    consumeUpgradeItem(player, itemstack);
+                } else if (stack.is(TFItems.KNIGHT_PHANTOM_TROPHY.get()) && !hasPhantomTrophyUpgrade()) {
+                    consumeUpgradeItem(player, stack);
                     setPhantomTrophyUpgrade(true);
                     appliedUpgrade = true;
                 }
@@ -1373,7 +1372,7 @@ public class LichServant extends Summoned implements IMobTyped {
                 }
             }
 
-            if (itemstack.isEmpty()) {
+            if (stack.isEmpty()) {
                 // With an empty hand, the owner opens the menu with a normal click and the Curios
                 // handling with a shift-click. Phantoms never open either.
                 if (!player.isShiftKeyDown() && !this.isPhantom() && this.getTrueOwner() == player) {
@@ -1492,16 +1491,16 @@ public class LichServant extends Summoned implements IMobTyped {
                                 ServerLevel arcaWorld = serverLevel.getServer().getLevel(arcaDimension);
                                 if (arcaWorld != null) {
                                     BlockPos arcaCenter = BlockPos.containing(
-                                            (float) arcaPos.getX() + 0.5F,
-                                            (float) arcaPos.getY() + 0.5F,
-                                            (float) arcaPos.getZ() + 0.5F);
+                                            arcaPos.getX() + 0.5F,
+                                            arcaPos.getY() + 0.5F,
+                                            arcaPos.getZ() + 0.5F);
                                     // The stand-up spot is found with player dimensions, the same
                                     // as a respawn anchor uses. The spot must also lie inside the
                                     // target world's border.
-                                    Optional<Vec3> optional = RespawnAnchorBlock.findStandUpPosition(EntityType.PLAYER,
+                                    Optional<Vec3> standUpSpot = RespawnAnchorBlock.findStandUpPosition(EntityType.PLAYER,
                                             arcaWorld, arcaCenter);
-                                    if (optional.isPresent()) {
-                                        Vec3 standUpPos = optional.get();
+                                    if (standUpSpot.isPresent()) {
+                                        Vec3 standUpPos = standUpSpot.get();
                                         if (arcaWorld.getWorldBorder().isWithinBounds(standUpPos.x, standUpPos.y,
                                                 standUpPos.z)) {
 
@@ -1529,10 +1528,10 @@ public class LichServant extends Summoned implements IMobTyped {
                             }
                         } else {
 
-                            Optional<Vec3> optional = RespawnAnchorBlock.findStandUpPosition(EntityType.PLAYER,
+                            Optional<Vec3> standUpSpot = RespawnAnchorBlock.findStandUpPosition(EntityType.PLAYER,
                                     serverLevel, player.blockPosition());
-                            if (optional.isPresent()) {
-                                Vec3 standUpPos = optional.get();
+                            if (standUpSpot.isPresent()) {
+                                Vec3 standUpPos = standUpSpot.get();
                                 if (serverLevel.getWorldBorder().isWithinBounds(standUpPos.x, standUpPos.y,
                                         standUpPos.z)) {
 
@@ -1590,16 +1589,14 @@ public class LichServant extends Summoned implements IMobTyped {
         @Override
         public boolean canUse() {
             LivingEntity target = lich.getTarget();
-            boolean canUse = target != null && lich.hasLineOfSight(target);
-            return canUse;
+            return target != null && lich.hasLineOfSight(target);
         }
 
         @Override
         public boolean canContinueToUse() {
             // The goal stays active while a path is still being followed, even after the target is
             // lost. tick then does nothing until the goal stops.
-            boolean canContinue = this.canUse() || !lich.getNavigation().isDone();
-            return canContinue;
+            return this.canUse() || !lich.getNavigation().isDone();
         }
 
         @Override
@@ -1658,9 +1655,9 @@ public class LichServant extends Summoned implements IMobTyped {
                     // With a radius of 10, the lich closes in beyond about 8.66 blocks (squared
                     // distance 75) and backs off under 5 blocks (squared distance 25). In between,
                     // it keeps its current direction.
-                    if (distanceSqr > (double) (attackRadiusSqr * 0.75F)) {
+                    if (distanceSqr > attackRadiusSqr * 0.75F) {
                         this.strafingBackwards = false;
-                    } else if (distanceSqr < (double) (attackRadiusSqr * 0.25F)) {
+                    } else if (distanceSqr < attackRadiusSqr * 0.25F) {
                         this.strafingBackwards = true;
                     }
 

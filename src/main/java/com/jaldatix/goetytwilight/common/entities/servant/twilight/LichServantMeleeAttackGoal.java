@@ -30,8 +30,7 @@ class LichServantMeleeAttackGoal extends MeleeAttackGoal {
     @Override
     public boolean canContinueToUse() {
         // Stops as soon as a cast begins or the target is lost.
-        boolean canContinue = lich.getTarget() != null && super.canContinueToUse() && !lich.getIsCasting();
-        return canContinue;
+        return lich.getTarget() != null && super.canContinueToUse() && !lich.getIsCasting();
     }
     
     @Override

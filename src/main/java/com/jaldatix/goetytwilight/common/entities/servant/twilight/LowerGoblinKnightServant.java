@@ -176,9 +176,6 @@ public class LowerGoblinKnightServant extends Summoned {
         if (source.getEntity() != null) {
             attacker = source.getEntity();
         }
-        if (source.getEntity() != null) {
-            attacker = source.getEntity();
-        }
         
         if (attacker != null) {
             double dx = this.getX() - attacker.getX();
@@ -190,8 +187,8 @@ public class LowerGoblinKnightServant extends Summoned {
             float difference = Mth.abs((this.yBodyRot - angle) % 360.0F);
             
             UpperGoblinKnightServant upper = null;
-            if (this.isVehicle() && this.getPassengers().get(0) instanceof UpperGoblinKnightServant) {
-                upper = (UpperGoblinKnightServant) this.getPassengers().get(0);
+            if (this.isVehicle() && this.getPassengers().get(0) instanceof UpperGoblinKnightServant rider) {
+                upper = rider;
             }
             
             // A front hit that the rider's shield takes is cancelled entirely.
@@ -219,8 +216,7 @@ public class LowerGoblinKnightServant extends Summoned {
     @Override
     public boolean doHurtTarget(Entity entity) {
         // A living rider makes the attack, so the rider's damage and effects apply.
-        if (this.isVehicle() && this.getPassengers().get(0) instanceof LivingEntity) {
-            LivingEntity rider = (LivingEntity) this.getPassengers().get(0);
+        if (this.isVehicle() && this.getPassengers().get(0) instanceof LivingEntity rider) {
             return rider.doHurtTarget(entity);
         }
         return super.doHurtTarget(entity);
@@ -240,10 +236,10 @@ public class LowerGoblinKnightServant extends Summoned {
     public void handleEntityEvent(byte id) {
         // Id 5 matches the event broadcast in breakArmor.
         if (id == 5) {
-            ItemStack itemstack = new ItemStack(Items.IRON_CHESTPLATE);
+            ItemStack chestplate = new ItemStack(Items.IRON_CHESTPLATE);
             // Item drops do nothing on the client, so the broken armour shows as item particles.
             for (int i = 0; i < 3; i++) {
-                this.level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, itemstack), this.getX(), this.getY() + 1.0, this.getZ(), 0.0, 0.0, 0.0);
+                this.level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, chestplate), this.getX(), this.getY() + 1.0, this.getZ(), 0.0, 0.0, 0.0);
             }
         } else {
             super.handleEntityEvent(id);
@@ -292,7 +288,7 @@ public class LowerGoblinKnightServant extends Summoned {
             && this.getPassengers().get(0) instanceof UpperGoblinKnightServant upper) {
             
             // Movement is held while the heavy spear timer is between 1 and 59.
-            if (upper.getHeavySpearTimer() > 0 && upper.getHeavySpearTimer() < 60) {
+            if (upper.getHeavySpearTimer() > 0 && upper.getHeavySpearTimer() < UpperGoblinKnightServant.HEAVY_SPEAR_TIME) {
                 return false;
             }
         }
@@ -302,8 +298,7 @@ public class LowerGoblinKnightServant extends Summoned {
     @Override
     public void positionRider(Entity passenger, Entity.MoveFunction callback) {
         super.positionRider(passenger, callback);
-        if (passenger instanceof UpperGoblinKnightServant) {
-            UpperGoblinKnightServant rider = (UpperGoblinKnightServant) passenger;
+        if (passenger instanceof UpperGoblinKnightServant rider) {
             // The rider copies the mount's yaw on every positioning, and its no-AI state mirrors
             // the mount's.
             rider.setYBodyRot(this.getYRot());
@@ -359,8 +354,7 @@ public class LowerGoblinKnightServant extends Summoned {
                 }
                 
                 if (this.getTarget() != null && this.distanceTo(this.getTarget()) <= 2.0) {
-                    if (this.getPassengers().size() > 0 && this.getPassengers().get(0) instanceof UpperGoblinKnightServant) {
-                        UpperGoblinKnightServant upper = (UpperGoblinKnightServant) this.getPassengers().get(0);
+                    if (this.getPassengers().size() > 0 && this.getPassengers().get(0) instanceof UpperGoblinKnightServant upper) {
                         // The rider strikes only when it has AI and shares the mount's target.
                         if (!upper.isNoAi() && upper.getTarget() == this.getTarget()) {
                             upper.doHurtTarget(this.getTarget());
@@ -373,9 +367,9 @@ public class LowerGoblinKnightServant extends Summoned {
     
     public Predicate<Entity> summonPredicate() {
         // All three goblin servant kinds match this predicate.
-        return (target) -> target instanceof UpperGoblinKnightServant || 
-                          target instanceof LowerGoblinKnightServant || 
-                          target instanceof BlockChainGoblinServant;
+        return (entity) -> entity instanceof UpperGoblinKnightServant || 
+                          entity instanceof LowerGoblinKnightServant || 
+                          entity instanceof BlockChainGoblinServant;
     }
     
     public int getSummonLimit(LivingEntity owner) {

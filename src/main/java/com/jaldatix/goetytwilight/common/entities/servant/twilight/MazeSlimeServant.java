@@ -82,17 +82,17 @@ public class MazeSlimeServant extends SlimeServant {
     }
 
     protected boolean spawnCustomParticles() {
-        int planks = this.getSize();
+        int size = this.getSize();
 
         // Eight particles per size unit at radius 0.25 to 0.5 times size; size 2 gives 16
         // particles between 0.5 and 1.0 blocks out.
-        for(int i = 0; i < planks * 8; ++i) {
-            float angle = this.getRandom().nextFloat() * 6.28318548F;
+        for(int i = 0; i < size * 8; ++i) {
+            float angle = this.getRandom().nextFloat() * Mth.TWO_PI;
             float dist = this.getRandom().nextFloat() * 0.5F + 0.5F;
-            float sx = Mth.sin(angle) * (float)planks * 0.5F * dist;
-            float sz = Mth.cos(angle) * (float)planks * 0.5F * dist;
-            double x = this.getX() + (double)sx;
-            double z = this.getZ() + (double)sz;
+            float sx = Mth.sin(angle) * size * 0.5F * dist;
+            float sz = Mth.cos(angle) * size * 0.5F * dist;
+            double x = this.getX() + sx;
+            double z = this.getZ() + sz;
             BlockState state = TFBlocks.MAZESTONE_BRICK.get().defaultBlockState();
             this.level().addParticle(new BlockParticleOption(ParticleTypes.BLOCK, state), x, this.getBoundingBox().minY, z, 0.0, 0.0, 0.0);
         }
@@ -102,7 +102,7 @@ public class MazeSlimeServant extends SlimeServant {
 
     protected float getSoundVolume() {
         // Size 4 plays at volume 0.4.
-        return 0.1F * (float)this.getSize();
+        return 0.1F * this.getSize();
     }
 
     public Item getIncreaseItem() {

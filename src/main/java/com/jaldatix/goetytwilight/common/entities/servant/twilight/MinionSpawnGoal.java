@@ -44,7 +44,7 @@ class MinionSpawnGoal extends AbstractChantGoal {
     public boolean canUse() {
         // The count rises for every minion this goal summons, whatever its type, so 8 caps them
         // all together.
-        boolean underMinionLimit = lich.getZombieServantCount() < 8;
+        boolean underMinionLimit = lich.getMinionCount() < 8;
         return lich.getTarget() != null && lich.getMinionSpawnCooldown() <= 0 && underMinionLimit && !lich.getIsCasting() && ModConfig.get(ModConfig.COMMON.LICH_SERVANT_MINION_SPAWN_ENABLED);
     }
 
@@ -71,7 +71,7 @@ class MinionSpawnGoal extends AbstractChantGoal {
         int spawnAttempts = 2 + lich.level().random.nextInt(2);
         // The cap is checked again on each attempt, and a blocked position still uses up an
         // attempt.
-        for (int i = 0; i < spawnAttempts && lich.getZombieServantCount() < 8; i++) {
+        for (int i = 0; i < spawnAttempts && lich.getMinionCount() < 8; i++) {
             boolean spawnSkeleton = lich.level().random.nextBoolean();
             if (spawnSkeleton) {
                 if (lich.hasUnholyBloodUpgrade()) {
@@ -154,7 +154,7 @@ class MinionSpawnGoal extends AbstractChantGoal {
                 servant.playSound(TFSounds.MINION_SUMMON.get(), 1.0F, ((lich.getRandom().nextFloat() - lich.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
             }
             // Counted at once, before the circle has finished.
-            lich.increaseZombieServantCount(servant);
+            lich.increaseMinionCount(servant);
             return true;
         }
         return false;

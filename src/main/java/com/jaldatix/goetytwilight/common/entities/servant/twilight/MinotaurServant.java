@@ -148,24 +148,23 @@ public class MinotaurServant extends Summoned implements IMobTyped, ITFCharger {
 
     @Override
     public boolean doHurtTarget(Entity entity) {
-        float f = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
         // Knockback, sound, Sapped and last-hurt tracking happen only if the hit lands.
-        boolean flag = entity.hurt(this.damageSources().mobAttack(this), f);
-        if (flag) {
+        boolean hit = entity.hurt(this.damageSources().mobAttack(this), damage);
+        if (hit) {
             if (isCharging()) {
                 // getDirection is a horizontal facing, so the push is one block of step along x or
                 // z with 0.35 upward.
                 entity.push(getDirection().getStepX(), 0.35, getDirection().getStepZ());
                 this.playSound(TFSounds.MINOTAUR_ATTACK.get(), 1.0F, 1.0F);
             }
-            if (this.isUpgraded() && entity instanceof LivingEntity) {
-                LivingEntity livingentity = (LivingEntity)entity;
+            if (this.isUpgraded() && entity instanceof LivingEntity living) {
                 // Sapped for 80 ticks, four seconds, amplifier 0.
-                livingentity.addEffect(new MobEffectInstance(GoetyEffects.SAPPED, 80, 0));
+                living.addEffect(new MobEffectInstance(GoetyEffects.SAPPED, 80, 0));
             }
             this.setLastHurtMob(entity);
         }
-        return flag;
+        return hit;
     }
 
     @Override
@@ -223,9 +222,8 @@ public class MinotaurServant extends Summoned implements IMobTyped, ITFCharger {
     }
 
     @Override
-    protected void populateDefaultEquipmentSlots(RandomSource source, DifficultyInstance difficulty) {
-        ItemStack itemStack = new ItemStack(TFItems.GOLDEN_MINOTAUR_AXE.get());
-        this.setItemSlot(EquipmentSlot.MAINHAND, itemStack);
+    protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {
+        this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(TFItems.GOLDEN_MINOTAUR_AXE.get()));
         // The axe is never dropped.
         this.setDropChance(EquipmentSlot.MAINHAND, 0.0F);
     }

@@ -64,10 +64,10 @@ public class PinchBeetleServant extends Summoned implements IMobTyped {
      */
     public static AttributeSupplier.Builder registerAttributes() {
         return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_HEALTH).doubleValue())
-                .add(Attributes.MOVEMENT_SPEED, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_SPEED).doubleValue())
-                .add(Attributes.ATTACK_DAMAGE, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_DAMAGE).doubleValue())
-                .add(Attributes.ARMOR, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_ARMOR).doubleValue());
+                .add(Attributes.MAX_HEALTH, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_HEALTH))
+                .add(Attributes.MOVEMENT_SPEED, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_SPEED))
+                .add(Attributes.ATTACK_DAMAGE, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_DAMAGE))
+                .add(Attributes.ARMOR, ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_ARMOR));
     }
 
     @Override
@@ -81,13 +81,13 @@ public class PinchBeetleServant extends Summoned implements IMobTyped {
 
     public void setConfigurableAttributes() {
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.MAX_HEALTH),
-                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_HEALTH).doubleValue());
+                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_HEALTH));
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.MOVEMENT_SPEED),
-                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_SPEED).doubleValue());
+                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_SPEED));
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.ATTACK_DAMAGE),
-                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_DAMAGE).doubleValue());
+                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_DAMAGE));
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.ARMOR),
-                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_ARMOR).doubleValue());
+                ModConfig.get(ModConfig.COMMON.PINCH_BEETLE_SERVANT_ARMOR));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class PinchBeetleServant extends Summoned implements IMobTyped {
         double yOffset = 0.65D;
         float distance = 0.75F; // 乘客距离甲虫的距离
 
-        double xOffset = Math.cos((double)(this.getYRot() + 90.0F) * Math.PI / 180.0D) * (double)distance;
-        double zOffset = Math.sin((double)(this.getYRot() + 90.0F) * Math.PI / 180.0D) * (double)distance;
+        double xOffset = Math.cos((this.getYRot() + 90.0F) * Math.PI / 180.0D) * distance;
+        double zOffset = Math.sin((this.getYRot() + 90.0F) * Math.PI / 180.0D) * distance;
 
         return new Vec3(xOffset, yOffset, zOffset);
     }
@@ -183,6 +183,6 @@ public class PinchBeetleServant extends Summoned implements IMobTyped {
     }
 
     public int getSummonLimit(LivingEntity owner) {
-        return ModConfig.get(ModConfig.COMMON.BEETLE_SERVANT_LIMIT).intValue();
+        return ModConfig.get(ModConfig.COMMON.BEETLE_SERVANT_LIMIT);
     }
 }

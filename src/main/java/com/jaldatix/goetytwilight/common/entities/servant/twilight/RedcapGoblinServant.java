@@ -128,8 +128,8 @@ public class RedcapGoblinServant extends Summoned {
 
         @Override
         public boolean canUse() {
-            List<RedcapTntEntity> list = this.redcap.level().getEntitiesOfClass(RedcapTntEntity.class, this.redcap.getBoundingBox().inflate(TNT_BLAST_REACH));
-            this.tnt = list.isEmpty() ? null : list.get(0);
+            List<RedcapTntEntity> nearbyTnt = this.redcap.level().getEntitiesOfClass(RedcapTntEntity.class, this.redcap.getBoundingBox().inflate(TNT_BLAST_REACH));
+            this.tnt = nearbyTnt.isEmpty() ? null : nearbyTnt.get(0);
             return this.tnt != null && this.canContinueToUse();
         }
 

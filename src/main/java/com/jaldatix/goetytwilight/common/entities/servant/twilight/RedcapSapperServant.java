@@ -43,21 +43,21 @@ public class RedcapSapperServant extends RedcapGoblinServant {
         // Builds on the parent's builder; health and armour are added again with sapper values,
         // and speed and damage come from the parent.
         return RedcapGoblinServant.registerAttributes()
-                .add(Attributes.MAX_HEALTH, ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_HEALTH).doubleValue())
-                .add(Attributes.ARMOR, ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_ARMOR).doubleValue());
+                .add(Attributes.MAX_HEALTH, ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_HEALTH))
+                .add(Attributes.ARMOR, ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_ARMOR));
     }
 
     @Override
     public void setConfigurableAttributes() {
         // All four attributes use sapper keys, not the goblin ones.
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.MAX_HEALTH),
-                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_HEALTH).doubleValue());
+                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_HEALTH));
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.MOVEMENT_SPEED),
-                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_SPEED).doubleValue());
+                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_SPEED));
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.ATTACK_DAMAGE),
-                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_DAMAGE).doubleValue());
+                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_DAMAGE));
         MobUtil.setBaseAttributes(this.getAttribute(Attributes.ARMOR),
-                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_ARMOR).doubleValue());
+                ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_ARMOR));
     }
 
     @Override
@@ -68,6 +68,6 @@ public class RedcapSapperServant extends RedcapGoblinServant {
 
     @Override
     public int getSummonLimit(LivingEntity owner) {
-        return ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_LIMIT).intValue();
+        return ModConfig.get(ModConfig.COMMON.REDCAP_SAPPER_SERVANT_LIMIT);
     }
 }

@@ -151,10 +151,10 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
     @Override
     public SlotAccess getSlot(int slotId) {
         // slot ids from 300 upwards address the druid's own inventory
-        int i = slotId - 300;
+        int inventorySlot = slotId - 300;
         // For example, slotId 305 maps to inventory slot 5; 327 and above, or anything below 300,
         // go to the superclass.
-        return i >= 0 && i < this.inventory.getContainerSize() ? SlotAccess.forContainer(this.inventory, i) : super.getSlot(slotId);
+        return inventorySlot >= 0 && inventorySlot < this.inventory.getContainerSize() ? SlotAccess.forContainer(this.inventory, inventorySlot) : super.getSlot(slotId);
     }
 
     public boolean isPlantableSeed(ItemStack stack) {
@@ -197,9 +197,9 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
                     if (!existing.isEmpty() && ItemStack.isSameItem(existing, stack) && ItemStack.isSameItemSameComponents(existing, stack) && existing.getCount() < existing.getMaxStackSize()) {
                         // Bounded by both the incoming count and the free room; 10 items into a
                         // 60/64 stack moves 4.
-                        int k = Math.min(stack.getCount(), existing.getMaxStackSize() - existing.getCount());
-                        existing.grow(k);
-                        stack.shrink(k);
+                        int moved = Math.min(stack.getCount(), existing.getMaxStackSize() - existing.getCount());
+                        existing.grow(moved);
+                        stack.shrink(moved);
                     }
                 } else {
                     if (existing.isEmpty()) {
@@ -259,8 +259,8 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
         return chestDim;
     }
 
-    public void setChestDim(net.minecraft.resources.ResourceKey<Level> resourceKey) {
-        this.chestDim = resourceKey.location().toString();
+    public void setChestDim(net.minecraft.resources.ResourceKey<Level> dimension) {
+        this.chestDim = dimension.location().toString();
     }
 
     @Override
@@ -282,19 +282,18 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
         // Runs on the server only. Removing all three goals first keeps at most one attack goal
         // registered at priority 4.
         if (!this.level().isClientSide) {
-            this.getItemInHand(InteractionHand.MAIN_HAND);
             this.goalSelector.removeGoal(this.rangedAttackGoal);
             this.goalSelector.removeGoal(this.bowGoal);
             this.goalSelector.removeGoal(this.meleeAttackGoal);
 
-            ItemStack itemstack = this.getItemInHand(InteractionHand.MAIN_HAND);
+            ItemStack weapon = this.getItemInHand(InteractionHand.MAIN_HAND);
             // A hoe fires nature bolts, a bow shoots arrows, and anything else, including an empty
             // hand, uses melee.
-            if (itemstack.getItem() instanceof HoeItem) {
+            if (weapon.getItem() instanceof HoeItem) {
                 this.goalSelector.addGoal(4, this.rangedAttackGoal);
-            } else if (itemstack.getItem() instanceof BowItem) {
+            } else if (weapon.getItem() instanceof BowItem) {
                 this.goalSelector.addGoal(4, this.bowGoal);
-            } else if (!itemstack.isEmpty()) {
+            } else if (!weapon.isEmpty()) {
                 this.goalSelector.addGoal(4, this.meleeAttackGoal);
             } else {
                 this.goalSelector.addGoal(4, this.meleeAttackGoal);
@@ -328,32 +327,32 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
 
     @Override
     public void performRangedAttack(LivingEntity attackTarget, float extraDamage) {
-        ItemStack itemstack = this.getItemInHand(InteractionHand.MAIN_HAND);
-        if (itemstack.getItem() instanceof HoeItem) {
+        ItemStack weapon = this.getItemInHand(InteractionHand.MAIN_HAND);
+        if (weapon.getItem() instanceof HoeItem) {
             NatureBolt natureBolt = new NatureBolt(this.level(), this);
             // Pitch is 1 divided by a value in 0.8-1.2, giving roughly 0.83 to 1.25.
             this.playSound(TFSounds.SKELETON_DRUID_SHOOT.get(), 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
             double tx = attackTarget.getX() - this.getX();
             // Aims 2.7 below the target's eye line, then lifts the shot by 20% of the horizontal
             // distance; a target 10 blocks away adds 2.0.
-            double ty = attackTarget.getY() + (double)attackTarget.getEyeHeight() - 2.7D - this.getY();
+            double ty = attackTarget.getY() + attackTarget.getEyeHeight() - 2.7D - this.getY();
             double tz = attackTarget.getZ() - this.getZ();
             float heightOffset = Mth.sqrt((float)(tx * tx + tz * tz)) * 0.2F;
-            natureBolt.shoot(tx, ty + (double)heightOffset, tz, 0.6F, 6.0F);
+            natureBolt.shoot(tx, ty + heightOffset, tz, 0.6F, 6.0F);
             this.level().addFreshEntity(natureBolt);
-        } else if (itemstack.getItem() instanceof BowItem) {
-            ItemStack arrowStack = this.getProjectile(itemstack);
-            AbstractArrow abstractarrow = ProjectileUtil.getMobArrow(this, arrowStack, extraDamage, itemstack);
-            abstractarrow.setBaseDamage(abstractarrow.getBaseDamage() + 1.0F);
+        } else if (weapon.getItem() instanceof BowItem) {
+            ItemStack arrowStack = this.getProjectile(weapon);
+            AbstractArrow arrow = ProjectileUtil.getMobArrow(this, arrowStack, extraDamage, weapon);
+            arrow.setBaseDamage(arrow.getBaseDamage() + 1.0F);
             double dx = attackTarget.getX() - this.getX();
             // Aims at one third of the target's height.
-            double dy = attackTarget.getY(0.3333333333333333D) - abstractarrow.getY();
+            double dy = attackTarget.getY(0.3333333333333333D) - arrow.getY();
             double dz = attackTarget.getZ() - this.getZ();
             double horizontal = Mth.sqrt((float)(dx * dx + dz * dz));
             // Spread is 14 minus 4 per difficulty id: peaceful 14, easy 10, normal 6, hard 2.
-            abstractarrow.shoot(dx, dy + horizontal * (double)0.2F, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+            arrow.shoot(dx, dy + horizontal * 0.2F, dz, 1.6F, 14 - this.level().getDifficulty().getId() * 4);
             this.playSound(TFSounds.SKELETON_DRUID_SHOOT.get(), 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
-            this.level().addFreshEntity(abstractarrow);
+            this.level().addFreshEntity(arrow);
         }
     }
 
@@ -367,12 +366,12 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
         // only.
         this.getEntityData().set(DATA_BABY_ID, shouldBaby);
         if (!this.level().isClientSide) {
-            AttributeInstance attributeinstance = this.getAttribute(Attributes.MOVEMENT_SPEED);
+            AttributeInstance movementSpeed = this.getAttribute(Attributes.MOVEMENT_SPEED);
             // Removing first keeps repeated calls from applying the modifier twice. It is
             // transient and not saved, which is why loading goes through setBaby.
-            attributeinstance.removeModifier(SPEED_MODIFIER_BABY);
+            movementSpeed.removeModifier(SPEED_MODIFIER_BABY);
             if (shouldBaby) {
-                attributeinstance.addTransientModifier(SPEED_MODIFIER_BABY);
+                movementSpeed.addTransientModifier(SPEED_MODIFIER_BABY);
             }
         }
     }
@@ -436,14 +435,14 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
      */
     protected void dropAllInventory() {
         for (int i = 0; i < this.inventory.getContainerSize(); i++) {
-            ItemStack itemstack = this.inventory.getItem(i);
-            if (!itemstack.isEmpty()) {
+            ItemStack stack = this.inventory.getItem(i);
+            if (!stack.isEmpty()) {
                 if (net.minecraft.world.item.enchantment.EnchantmentHelper.getTagEnchantmentLevel(
                         this.registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
-                                .getOrThrow(net.minecraft.world.item.enchantment.Enchantments.VANISHING_CURSE), itemstack) > 0) {
+                                .getOrThrow(net.minecraft.world.item.enchantment.Enchantments.VANISHING_CURSE), stack) > 0) {
                     this.inventory.removeItemNoUpdate(i);
                 } else {
-                    this.spawnAtLocation(itemstack);
+                    this.spawnAtLocation(stack);
                 }
             }
         }
@@ -472,22 +471,22 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
 
     @Override
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        ItemStack itemstack = player.getItemInHand(hand);
+        ItemStack itemInHand = player.getItemInHand(hand);
         if (this.getTrueOwner() != null && player == this.getTrueOwner()) {
-            if (hand == InteractionHand.MAIN_HAND && itemstack.isEmpty() && !player.isShiftKeyDown()) {
+            if (hand == InteractionHand.MAIN_HAND && itemInHand.isEmpty() && !player.isShiftKeyDown()) {
                 // The menu is opened only on the server, while both sides report SUCCESS.
                 if (player instanceof ServerPlayer serverPlayer) {
                     SkeletonDruidServantMenuProvider.openMenu(serverPlayer, this);
                 }
                 return InteractionResult.SUCCESS;
             }
-            if (itemstack.getItem() instanceof HoeItem) {
+            if (itemInHand.getItem() instanceof HoeItem) {
                 ItemStack oldMain = this.getItemInHand(InteractionHand.MAIN_HAND);
                 // Takes a single hoe; creative players keep theirs. The previous main-hand item
                 // goes to the player, or is dropped if their inventory is full.
-                this.setItemSlot(EquipmentSlot.MAINHAND, itemstack.copyWithCount(1));
+                this.setItemSlot(EquipmentSlot.MAINHAND, itemInHand.copyWithCount(1));
                 if (!player.getAbilities().instabuild) {
-                    itemstack.shrink(1);
+                    itemInHand.shrink(1);
                 }
                 if (!oldMain.isEmpty() && !player.getInventory().add(oldMain)) {
                     this.spawnAtLocation(oldMain);
@@ -495,16 +494,16 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
                 this.playSound(SoundEvents.ITEM_PICKUP, 1.0F, 1.0F);
                 return InteractionResult.SUCCESS;
             }
-            if (itemstack.getItem() instanceof ArmorItem && this.canWearArmor()) {
-                return ServantUtil.equipServantArmor(player, this, itemstack, super.mobInteract(player, hand));
+            if (itemInHand.getItem() instanceof ArmorItem && this.canWearArmor()) {
+                return ServantUtil.equipServantArmor(player, this, itemInHand, super.mobInteract(player, hand));
             }
-            if (isPlantableSeed(itemstack)) {
+            if (isPlantableSeed(itemInHand)) {
                 // Takes one seed per click. If it cannot be stored, the click falls through to the
                 // remaining checks.
-                ItemStack leftover = addToSeedSlots(itemstack.copyWithCount(1));
+                ItemStack leftover = addToSeedSlots(itemInHand.copyWithCount(1));
                 if (leftover.isEmpty()) {
                     if (!player.getAbilities().instabuild) {
-                        itemstack.shrink(1);
+                        itemInHand.shrink(1);
                     }
                     this.playSound(SoundEvents.ITEM_PICKUP, 1.0F, 1.0F);
                     if (this.level() instanceof ServerLevel serverLevel) {
@@ -522,10 +521,10 @@ public class SkeletonDruidServant extends Summoned implements IMobTyped, RangedA
             }
             // Binds the deposit chest only when the waystone points at an openable chest in this
             // dimension. On the client this falls through to the superclass.
-            if (itemstack.getItem() instanceof WaystoneItem && WaystoneItem.isSameDimension(this, itemstack)) {
-                if (WaystoneItem.getBlockEntity(itemstack, this.level()) instanceof ChestBlockEntity chestBlock) {
+            if (itemInHand.getItem() instanceof WaystoneItem && WaystoneItem.isSameDimension(this, itemInHand)) {
+                if (WaystoneItem.getBlockEntity(itemInHand, this.level()) instanceof ChestBlockEntity chestBlock) {
                     if (chestBlock.canOpen(player) && !this.level().isClientSide) {
-                        BlockPos blockPos = WaystoneItem.getBlockPos(itemstack);
+                        BlockPos blockPos = WaystoneItem.getBlockPos(itemInHand);
                         if (blockPos != null) {
                             this.playSound(SoundEvents.ARROW_HIT_PLAYER, 1.0F, 0.45F);
                             this.setChestPos(blockPos);

@@ -238,7 +238,7 @@ class LichServantTest {
             TestGame.tick(level, 20);
             List<LivingEntity> minions = owned(lich, LivingEntity.class);
             summoned.addAll(minions);
-            assertTrue(minions.size() <= lich.getZombieServantCount());
+            assertTrue(minions.size() <= lich.getMinionCount());
         }
         assertTrue(summoned.size() > 8, summoned.size() + " minions");
     }
@@ -252,7 +252,7 @@ class LichServantTest {
         List<LichServant> phantoms = owned(lich, LichServant.class);
         assertEquals(2, phantoms.size());
         assertEquals(2, lich.getPhantomSummonCount());
-        assertEquals(0, lich.getZombieServantCount());
+        assertEquals(0, lich.getMinionCount());
         for (LichServant phantom : phantoms) {
             assertTrue(phantom.isPhantom());
             phantom.setShieldStrength(0);
