@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.neoforged.fml.loading.FMLPaths;
 
 import org.slf4j.Logger;
@@ -60,8 +61,7 @@ public class InnateSpellConfig {
         List<InnateSpellEntry> loaded = new ArrayList<>();
         if (Files.exists(file)) {
             try {
-                // Type 10 is the NBT compound tag id.
-                ListTag list = NbtIo.read(file).getList("Entries", 10);
+                ListTag list = NbtIo.read(file).getList("Entries", Tag.TAG_COMPOUND);
                 for (int i = 0; i < list.size(); i++) {
                     loaded.add(InnateSpellEntry.fromNbt(list.getCompound(i)));
                 }

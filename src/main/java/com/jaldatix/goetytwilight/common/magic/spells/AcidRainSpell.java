@@ -97,7 +97,7 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
     }
 
     @Override
-    public int castUp(LivingEntity livingEntity, ItemStack itemStack) {
+    public int castUp(LivingEntity caster, ItemStack staff) {
         return this.defaultCastUp();
     }
 
@@ -106,7 +106,7 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
     }
 
     @Override
-    public int shotsNumber(LivingEntity livingEntity, ItemStack itemStack) {
+    public int shotsNumber(LivingEntity caster, ItemStack staff) {
         return this.shotsNumber();
     }
 
@@ -115,13 +115,13 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
      * show no effect.
      */
     @Override
-    public void startSpell(ServerLevel worldIn, LivingEntity caster, ItemStack itemStack, SpellStat spellStats) {
-        super.startSpell(worldIn, caster, itemStack, spellStats);
+    public void startSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStats) {
+        super.startSpell(worldIn, caster, staff, spellStats);
         
         // 只在服务器端执行
         if (!worldIn.isClientSide && caster instanceof ServerPlayer) {
             // 获取法器物品
-            ItemStack focusStack = getFocusStack(caster, itemStack);
+            ItemStack focusStack = getFocusStack(caster, staff);
             
             // 发送激活酸雨环境的数据包
             ModNetwork.sendToPlayersNear(worldIn, caster, new CastingAcidRainPacket(caster.getUUID(), true, 0, focusStack));
@@ -129,16 +129,16 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
     }
     
     /**
-     * The stop packet carries the real castTime and the staff itself, not the looked-up focus.
+     * The stop packet carries the real castTime and the focus passed in, not the looked-up focus.
      */
     @Override
-    public void stopSpell(ServerLevel worldIn, LivingEntity caster, ItemStack itemStack, ItemStack staff, int castTime, SpellStat spellStats) {
-        super.stopSpell(worldIn, caster, itemStack, staff, castTime, spellStats);
+    public void stopSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, ItemStack focus, int castTime, SpellStat spellStats) {
+        super.stopSpell(worldIn, caster, staff, focus, castTime, spellStats);
         
         // 只在服务器端执行
         if (!worldIn.isClientSide && caster instanceof ServerPlayer) {
             // 发送停止酸雨环境的数据包
-            ModNetwork.sendToPlayersNear(worldIn, caster, new CastingAcidRainPacket(caster.getUUID(), false, castTime, staff));
+            ModNetwork.sendToPlayersNear(worldIn, caster, new CastingAcidRainPacket(caster.getUUID(), false, castTime, focus));
         }
     }
     
@@ -147,13 +147,13 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
      * type are re-read every pulse, so changes mid-cast apply on the next pulse.
      */
     @Override
-    public void useSpell(ServerLevel worldIn, LivingEntity caster, ItemStack itemStack, int castTime, SpellStat spellStats) {
+    public void useSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, int castTime, SpellStat spellStats) {
         // 每10刻执行一次
         if (castTime % 10 == 0) {
             // 获取法术强度和范围
             int potency = WandUtil.getLevels(ModEnchantments.POTENCY, caster);
             int radius = WandUtil.getLevels(ModEnchantments.RADIUS, caster);
-            boolean useWildStaff = typeStaff(itemStack, SpellType.WILD);
+            boolean useWildStaff = typeStaff(staff, SpellType.WILD);
             
             // 创建酸雨环境
             createAcidRainEnvironment(worldIn, caster, potency, radius, useWildStaff);
@@ -161,7 +161,7 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
             // 每10刻发送一次数据包，保持环境效果
             if (!worldIn.isClientSide && caster instanceof ServerPlayer) {
                 // 获取法器物品
-                ItemStack focusStack = getFocusStack(caster, itemStack);
+                ItemStack focusStack = getFocusStack(caster, staff);
                 
                 // 发送激活酸雨环境的数据包
                 ModNetwork.sendToPlayersNear(worldIn, caster, new CastingAcidRainPacket(caster.getUUID(), true, castTime, focusStack));
@@ -251,10 +251,10 @@ public class AcidRainSpell extends Spell implements IChargingSpell {
                         if (slots.length > 0) {
                             EquipmentSlot randomSlot = 
                                 slots[worldIn.random.nextInt(slots.length)];
-                            ItemStack itemStack = livingEntity.getItemBySlot(randomSlot);
-                            if (!itemStack.isEmpty()) {
-                                int durabilityLoss = calculateDurabilityLoss(itemStack);
-                                itemStack.hurtAndBreak(durabilityLoss, livingEntity, randomSlot);
+                            ItemStack slotItem = livingEntity.getItemBySlot(randomSlot);
+                            if (!slotItem.isEmpty()) {
+                                int durabilityLoss = calculateDurabilityLoss(slotItem);
+                                slotItem.hurtAndBreak(durabilityLoss, livingEntity, randomSlot);
                             }
                         }
                     }

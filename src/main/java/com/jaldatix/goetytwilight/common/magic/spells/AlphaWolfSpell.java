@@ -69,8 +69,8 @@ public class AlphaWolfSpell extends SummonSpell {
     }
 
     @Override
-    public boolean conditionsMet(ServerLevel worldIn, LivingEntity player) {
-        return super.conditionsMet(worldIn, player);
+    public boolean conditionsMet(ServerLevel worldIn, LivingEntity caster) {
+        return super.conditionsMet(worldIn, caster);
     }
 
     /**

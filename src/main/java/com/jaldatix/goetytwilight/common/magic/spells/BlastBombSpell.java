@@ -36,17 +36,17 @@ public class BlastBombSpell extends Spell {
 
     @Override
     public int defaultSoulCost() {
-        return ModConfig.get(ModConfig.COMMON.BLAST_BOMB_SOUL_COST).intValue();
+        return ModConfig.get(ModConfig.COMMON.BLAST_BOMB_SOUL_COST);
     }
 
     @Override
     public int defaultCastDuration() {
-        return ModConfig.get(ModConfig.COMMON.BLAST_BOMB_CAST_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.BLAST_BOMB_CAST_DURATION);
     }
 
     @Override
     public int defaultSpellCooldown() {
-        return ModConfig.get(ModConfig.COMMON.BLAST_BOMB_COOLDOWN).intValue();
+        return ModConfig.get(ModConfig.COMMON.BLAST_BOMB_COOLDOWN);
     }
 
     @Override

@@ -33,17 +33,17 @@ import net.minecraft.world.item.enchantment.Enchantment;
 public class CarminiteGolemSpell extends SummonSpell {
     @Override
     public int defaultSoulCost() {
-        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_SOUL_COST).intValue();
+        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_SOUL_COST);
     }
 
     @Override
     public int defaultCastDuration() {
-        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_CAST_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_CAST_DURATION);
     }
 
     @Override
     public int SummonDownDuration() {
-        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_SUMMON_DOWN_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_SUMMON_DOWN_DURATION);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CarminiteGolemSpell extends SummonSpell {
 
     @Override
     public int defaultSpellCooldown() {
-        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_COOLDOWN).intValue();
+        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_COOLDOWN);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CarminiteGolemSpell extends SummonSpell {
 
     @Override
     public int summonLimit() {
-        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_SERVANT_LIMIT).intValue();
+        return ModConfig.get(ModConfig.COMMON.CARMINITE_GOLEM_SERVANT_LIMIT);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class CarminiteGolemSpell extends SummonSpell {
         // While shifting, no golem is spawned and neither SummonDown nor the summon sound is
         // applied.
         if (!isShifting(caster)){
-            boolean isDivinationWand = staff.is(ModItems.GEO_STAFF.get());
+            boolean isGeoStaff = staff.is(ModItems.GEO_STAFF.get());
             // One golem normally, two when cast from the Geo staff.
-            int maxcreatures = 1 * (isDivinationWand ? 2 : 1);
-            for (int i = 0; i < maxcreatures; ++i) {
+            int golemCount = 1 * (isGeoStaff ? 2 : 1);
+            for (int i = 0; i < golemCount; ++i) {
                 CarminiteGolemServant golem = new CarminiteGolemServant(ModEntityType.CARMINITE_GOLEM_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), golem, worldIn);
                 // Under water, the land position found above is discarded and replaced by a water
@@ -115,9 +115,9 @@ public class CarminiteGolemSpell extends SummonSpell {
                 golem.setTrueOwner(caster);
                 golem.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(golem);
-                // Lifespan is the summon lifespan times duration, truncated. For example, 180 × 3
+                // Lifespan is the summon lifespan times duration. For example, 180 × 3
                 // gives 540.
-                golem.setLimitedLife((int) (MobUtil.getSummonLifespan(worldIn) * duration));
+                golem.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 golem.setPersistenceRequired();
                 // Runs before buffSummon, so the potency buffs land on the already finalized mob.
                 golem.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);

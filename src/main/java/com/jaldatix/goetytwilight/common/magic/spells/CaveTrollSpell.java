@@ -33,17 +33,17 @@ import net.minecraft.world.item.enchantment.Enchantment;
 public class CaveTrollSpell extends SummonSpell {
     @Override
     public int defaultSoulCost() {
-        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_SOUL_COST).intValue();
+        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_SOUL_COST);
     }
 
     @Override
     public int defaultCastDuration() {
-        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_CAST_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_CAST_DURATION);
     }
 
     @Override
     public int SummonDownDuration() {
-        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_SUMMON_DOWN_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_SUMMON_DOWN_DURATION);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CaveTrollSpell extends SummonSpell {
 
     @Override
     public int defaultSpellCooldown() {
-        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_COOLDOWN).intValue();
+        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_COOLDOWN);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CaveTrollSpell extends SummonSpell {
 
     @Override
     public int summonLimit() {
-        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_SERVANT_LIMIT).intValue();
+        return ModConfig.get(ModConfig.COMMON.CAVE_TROLL_SERVANT_LIMIT);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class CaveTrollSpell extends SummonSpell {
 
         // A shifting caster gets no trolls, no SummonDown and no summon sound.
         if (!isShifting(caster)){
-            boolean isWildWand = staff.is(ModItems.WILD_STAFF.get());
+            boolean isWildStaff = staff.is(ModItems.WILD_STAFF.get());
             // Two trolls normally, four with the Wild staff.
-            int maxcreatures = 2 * (isWildWand ? 2 : 1);
-            for (int i = 0; i < maxcreatures; ++i) {
+            int trollCount = 2 * (isWildStaff ? 2 : 1);
+            for (int i = 0; i < trollCount; ++i) {
                 CaveTrollServant troll = new CaveTrollServant(ModEntityType.CAVE_TROLL_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), troll, worldIn);
                 // Under water this overrides the land position with a spot from the water-radius
@@ -114,9 +114,9 @@ public class CaveTrollSpell extends SummonSpell {
                 troll.setTrueOwner(caster);
                 troll.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(troll);
-                // Life is the world's summon lifespan times duration, cast to int. A lifespan of
+                // Life is the world's summon lifespan times duration. A lifespan of
                 // 200 at duration 2 gives 400.
-                troll.setLimitedLife((int) (MobUtil.getSummonLifespan(worldIn) * duration));
+                troll.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 troll.setPersistenceRequired();
                 // Buffs, sap and targeting come after finalizeSpawn, so they act on the finalized
                 // troll.

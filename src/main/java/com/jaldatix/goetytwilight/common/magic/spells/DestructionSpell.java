@@ -37,17 +37,17 @@ public class DestructionSpell extends Spell {
 
     @Override
     public int defaultSoulCost() {
-        return ModConfig.get(ModConfig.COMMON.DESTRUCTION_SOUL_COST).intValue();
+        return ModConfig.get(ModConfig.COMMON.DESTRUCTION_SOUL_COST);
     }
 
     @Override
     public int defaultCastDuration() {
-        return ModConfig.get(ModConfig.COMMON.DESTRUCTION_CAST_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.DESTRUCTION_CAST_DURATION);
     }
 
     @Override
     public int defaultSpellCooldown() {
-        return ModConfig.get(ModConfig.COMMON.DESTRUCTION_COOLDOWN).intValue();
+        return ModConfig.get(ModConfig.COMMON.DESTRUCTION_COOLDOWN);
     }
 
     @Override

@@ -113,17 +113,17 @@ public class GiantSpell extends SummonSpell {
 
             if (summonBoth) {
                 ArmoredGiantServant armoredGiant = new ArmoredGiantServant(ModEntityType.ARMORED_GIANT_SERVANT.get(), worldIn);
-                BlockPos blockPos1 = BlockFinder.SummonRadius(caster.blockPosition(), armoredGiant, worldIn);
+                BlockPos armoredGiantPos = BlockFinder.SummonRadius(caster.blockPosition(), armoredGiant, worldIn);
                 // Underwater, the water search replaces the land position, although the land
                 // search has already run.
                 if (caster.isUnderWater()) {
-                    blockPos1 = BlockFinder.SummonWaterRadius(caster, worldIn);
+                    armoredGiantPos = BlockFinder.SummonWaterRadius(caster, worldIn);
                 }
 
                 armoredGiant.setTrueOwner(caster);
                 // The giant is placed and dropped to the ground before finalizeSpawn, and before
                 // it is added to the world.
-                armoredGiant.moveTo(blockPos1, 0.0F, 0.0F);
+                armoredGiant.moveTo(armoredGiantPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(armoredGiant);
                 armoredGiant.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 armoredGiant.setPersistenceRequired();
@@ -144,13 +144,13 @@ public class GiantSpell extends SummonSpell {
                 summonAdvancement(caster, armoredGiant);
 
                 GiantMinerServant giantMiner = new GiantMinerServant(ModEntityType.GIANT_MINER_SERVANT.get(), worldIn);
-                BlockPos blockPos2 = BlockFinder.SummonRadius(caster.blockPosition(), giantMiner, worldIn);
+                BlockPos giantMinerPos = BlockFinder.SummonRadius(caster.blockPosition(), giantMiner, worldIn);
                 if (caster.isUnderWater()) {
-                    blockPos2 = BlockFinder.SummonWaterRadius(caster, worldIn);
+                    giantMinerPos = BlockFinder.SummonWaterRadius(caster, worldIn);
                 }
 
                 giantMiner.setTrueOwner(caster);
-                giantMiner.moveTo(blockPos2, 0.0F, 0.0F);
+                giantMiner.moveTo(giantMinerPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(giantMiner);
                 giantMiner.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 giantMiner.setPersistenceRequired();

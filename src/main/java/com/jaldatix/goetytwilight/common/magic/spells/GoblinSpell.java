@@ -254,27 +254,26 @@ public class GoblinSpell extends SummonSpell {
     }
     
     /**
-     * Same sequence as summonUpperGoblinKnight. The servant here is a HelmetCrabServant, even
-     * though the variable is named goblin.
+     * Same sequence as summonUpperGoblinKnight. The servant here is a HelmetCrabServant.
      */
     private void summonHelmetCrab(ServerLevel worldIn, LivingEntity caster, int potency, int duration) {
-        HelmetCrabServant goblin = new HelmetCrabServant(ModEntityType.HELMET_CRAB_SERVANT.get(), worldIn);
-        goblin.setTrueOwner(caster);
-        BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), goblin, worldIn);
-        goblin.moveTo(blockPos, 0.0F, 0.0F);
-        MobUtil.moveDownToGround(goblin);
-        goblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
-        goblin.setPersistenceRequired();
-        goblin.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-        this.buffSummon(caster, goblin, potency);
-        this.SummonSap(caster, goblin);
-        this.setTarget(caster, goblin);
-        worldIn.addFreshEntity(goblin);
+        HelmetCrabServant crab = new HelmetCrabServant(ModEntityType.HELMET_CRAB_SERVANT.get(), worldIn);
+        crab.setTrueOwner(caster);
+        BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), crab, worldIn);
+        crab.moveTo(blockPos, 0.0F, 0.0F);
+        MobUtil.moveDownToGround(crab);
+        crab.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
+        crab.setPersistenceRequired();
+        crab.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
+        this.buffSummon(caster, crab, potency);
+        this.SummonSap(caster, crab);
+        this.setTarget(caster, crab);
+        worldIn.addFreshEntity(crab);
         
         for (int j = 0; j < 10; j++) {
-            worldIn.sendParticles(ParticleTypes.POOF, goblin.getX(), goblin.getY(), goblin.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
+            worldIn.sendParticles(ParticleTypes.POOF, crab.getX(), crab.getY(), crab.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
         }
-        this.summonAdvancement(caster, goblin);
+        this.summonAdvancement(caster, crab);
     }
     
     /**

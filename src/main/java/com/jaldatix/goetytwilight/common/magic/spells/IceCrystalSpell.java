@@ -124,37 +124,37 @@ public class IceCrystalSpell extends SummonSpell {
             }
 
             for (int i = 0; i < summonCount; i++) {
-                IceCrystalServant IceCrystal = new IceCrystalServant(ModEntityType.ICE_CRYSTAL_SERVANT.get(), worldIn);
+                IceCrystalServant iceCrystal = new IceCrystalServant(ModEntityType.ICE_CRYSTAL_SERVANT.get(), worldIn);
                 // The spot is chosen before the owner is set. Unlike the goblin summons, there is
                 // no moveDownToGround, so the crystal stays at the found position.
-                BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), IceCrystal, worldIn);
-                IceCrystal.setTrueOwner(caster);
-                IceCrystal.moveTo(blockPos, 0.0F, 0.0F);
-                IceCrystal.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
-                IceCrystal.setPersistenceRequired();
+                BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), iceCrystal, worldIn);
+                iceCrystal.setTrueOwner(caster);
+                iceCrystal.moveTo(blockPos, 0.0F, 0.0F);
+                iceCrystal.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
+                iceCrystal.setPersistenceRequired();
                 // Difficulty here is taken at the summon spot, not at the caster.
                 DifficultyInstance difficulty = worldIn.getCurrentDifficultyAt(blockPos);
-                IceCrystal.finalizeSpawn(worldIn, difficulty, MobSpawnType.MOB_SUMMONED, null);
-                this.buffSummon(caster, IceCrystal, potency);
+                iceCrystal.finalizeSpawn(worldIn, difficulty, MobSpawnType.MOB_SUMMONED, null);
+                this.buffSummon(caster, iceCrystal, potency);
 
                 // Frostbloom crystals get infinite CHILL_HIDE and REGENERATION at amplifier 1
                 // (level II), non-ambient and without particles. These effects are added before
                 // the crystal enters the world.
                 if (useFrostbloom) {
-                    IceCrystal.addEffect(
+                    iceCrystal.addEffect(
                             new MobEffectInstance(GoetyEffects.CHILL_HIDE, EffectsUtil.infiniteEffect(), 1, false, false));
-                    IceCrystal.addEffect(
+                    iceCrystal.addEffect(
                             new MobEffectInstance(MobEffects.REGENERATION, EffectsUtil.infiniteEffect(), 1, false, false));
                 }
 
                 // Added to the world only after its owner, lifespan, buffs and effects are set.
-                worldIn.addFreshEntity(IceCrystal);
+                worldIn.addFreshEntity(iceCrystal);
 
                 for (int j = 0; j < 10; j++) {
-                    worldIn.sendParticles(ParticleTypes.POOF, IceCrystal.getX(), IceCrystal.getY(), IceCrystal.getZ(), 1,
+                    worldIn.sendParticles(ParticleTypes.POOF, iceCrystal.getX(), iceCrystal.getY(), iceCrystal.getZ(), 1,
                             0.0D, 0.0D, 0.0D, 0.0D);
                 }
-                this.summonAdvancement(caster, IceCrystal);
+                this.summonAdvancement(caster, iceCrystal);
             }
 
             // SummonDown is applied once per cast, after every crystal is spawned.

@@ -77,49 +77,49 @@ public class KingSpiderSpell extends SummonSpell {
     @Override
     public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         this.commonResult(worldIn, caster);
-        int i = spellStat.getPotency();
-        int k = spellStat.getDuration();
+        int potency = spellStat.getPotency();
+        int duration = spellStat.getDuration();
         if (WandUtil.enchantedFocus(caster)){
-            i += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
             // A focus enchantment adds one extra duration step on top of its level. For example,
-            // base duration 1 with DURATION level 2 gives k = 1 + 2 + 1 = 4.
-            k += WandUtil.getLevels(ModEnchantments.DURATION, caster) + 1;
+            // base duration 1 with DURATION level 2 gives 1 + 2 + 1 = 4.
+            duration += WandUtil.getLevels(ModEnchantments.DURATION, caster) + 1;
         }
         if (!this.isShifting(caster)){
             // One spider is spawned per cast, or two when rightStaff accepts the staff.
-            int j = 1;
+            int spiderCount = 1;
             if (rightStaff(staff)){
-                j++;
+                spiderCount++;
             }
             // These are read once before the loop, so every spider from one cast gets the same
             // upgrade and lifespan treatment.
             boolean wild = this.WildPower(caster);
             boolean crown = CuriosFinder.hasWildCrown(caster);
-            for(int l = 0; l < j; ++l){
+            for(int i = 0; i < spiderCount; ++i){
                 KingSpiderServant spider = new KingSpiderServant(ModEntityType.KING_SPIDER_SERVANT.get(), worldIn);
                 spider.setTrueOwner(caster);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), spider, worldIn);
                 spider.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(spider);
                 // With the wild crown the spider has no lifespan at all. Otherwise its life is the
-                // world summon lifespan times k.
+                // world summon lifespan times duration.
                 if (crown){
                     spider.setHasLifespan(false);
                 } else {
-                    spider.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * k);
+                    spider.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 }
                 spider.setPersistenceRequired();
                 spider.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
                 if (wild) {
                     spider.setUpgraded(true);
                 }
-                this.buffSummon(caster, spider, i);
+                this.buffSummon(caster, spider, potency);
                 this.SummonSap(caster, spider);
                 this.setTarget(caster, spider);
                 // Particles are sent only when the spider was actually added. The advancement
                 // below is granted either way.
                 if (worldIn.addFreshEntity(spider)) {
-                    for (int m = 0; m < 10; ++m) {
+                    for (int j = 0; j < 10; ++j) {
                         worldIn.sendParticles(ParticleTypes.POOF, spider.getX(), spider.getY(), spider.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
                     }
                 }

@@ -92,22 +92,23 @@ public class KnightOrderSpell extends SummonSpell {
     @Override
     public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         this.commonResult(worldIn, caster);
-        int i = spellStat.getPotency();
-        int k = spellStat.getDuration();
+        int potency = spellStat.getPotency();
+        int duration = spellStat.getDuration();
         if (WandUtil.enchantedFocus(caster)){
-            i += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
-            // The focus adds its DURATION level plus one. For example, base 1 with level 1 gives k
-            // = 3, so each goblin lives three summon lifespans.
-            k += WandUtil.getLevels(ModEnchantments.DURATION, caster) + 1;
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
+            // The focus adds its DURATION level plus one. For example, base 1 with level 1 gives
+            // duration = 3, so each goblin lives three summon lifespans.
+            duration += WandUtil.getLevels(ModEnchantments.DURATION, caster) + 1;
         }
         if (!this.isShifting(caster)){
-            // j is the squad multiplier: 1 normally, 2 with the right staff. The loops below spawn
-            // 2j chain goblins, j lower knights and j upper knights, so 4 goblins or 8 in total.
-            int j = 1;
+            // squadMultiplier is 1 normally, 2 with the right staff. The loops below spawn
+            // 2 * squadMultiplier chain goblins, squadMultiplier lower knights and squadMultiplier
+            // upper knights, so 4 goblins or 8 in total.
+            int squadMultiplier = 1;
             if (rightStaff(staff)){
-                j *= 2;
+                squadMultiplier *= 2;
             }
-            for(int l = 0; l < 2 * j; ++l) {
+            for(int i = 0; i < 2 * squadMultiplier; ++i) {
                 BlockChainGoblinServant chainGoblin = new BlockChainGoblinServant(ModEntityType.BLOCK_CHAIN_GOBLIN_SERVANT.get(), worldIn);
                 // The land position is always computed first. When the caster is under water it is
                 // replaced by a water position that does not take the goblin into account.
@@ -119,16 +120,16 @@ public class KnightOrderSpell extends SummonSpell {
                 chainGoblin.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(chainGoblin);
                 // Every goblin gets a limited life here. No item exempts them from it.
-                chainGoblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * k);
+                chainGoblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 chainGoblin.setPersistenceRequired();
                 chainGoblin.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-                this.buffSummon(caster, chainGoblin, i);
+                this.buffSummon(caster, chainGoblin, potency);
                 this.SummonSap(caster, chainGoblin);
                 this.setTarget(caster, chainGoblin);
                 // Particles are sent only if the goblin was added to the world. The advancement
                 // below is granted regardless.
                 if (worldIn.addFreshEntity(chainGoblin)) {
-                    for (int m = 0; m < 10; ++m) {
+                    for (int j = 0; j < 10; ++j) {
                         worldIn.sendParticles(ParticleTypes.POOF, chainGoblin.getX(), chainGoblin.getY(), chainGoblin.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
                     }
                 }
@@ -136,7 +137,7 @@ public class KnightOrderSpell extends SummonSpell {
             }
             // The lower and upper knight loops repeat the chain goblin steps in the same order.
             // Only the entity type differs.
-            for(int l = 0; l < 1 * j; ++l) {
+            for(int i = 0; i < 1 * squadMultiplier; ++i) {
                 LowerGoblinKnightServant lowerGoblin = new LowerGoblinKnightServant(ModEntityType.LOWER_GOBLIN_KNIGHT_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), lowerGoblin, worldIn);
                 if (caster.isUnderWater()) {
@@ -145,20 +146,20 @@ public class KnightOrderSpell extends SummonSpell {
                 lowerGoblin.setTrueOwner(caster);
                 lowerGoblin.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(lowerGoblin);
-                lowerGoblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * k);
+                lowerGoblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 lowerGoblin.setPersistenceRequired();
                 lowerGoblin.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-                this.buffSummon(caster, lowerGoblin, i);
+                this.buffSummon(caster, lowerGoblin, potency);
                 this.SummonSap(caster, lowerGoblin);
                 this.setTarget(caster, lowerGoblin);
                 if (worldIn.addFreshEntity(lowerGoblin)) {
-                    for (int m = 0; m < 10; ++m) {
+                    for (int j = 0; j < 10; ++j) {
                         worldIn.sendParticles(ParticleTypes.POOF, lowerGoblin.getX(), lowerGoblin.getY(), lowerGoblin.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
                     }
                 }
                 this.summonAdvancement(caster, lowerGoblin);
             }
-            for(int l = 0; l < 1 * j; ++l) {
+            for(int i = 0; i < 1 * squadMultiplier; ++i) {
                 UpperGoblinKnightServant upperGoblin = new UpperGoblinKnightServant(ModEntityType.UPPER_GOBLIN_KNIGHT_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), upperGoblin, worldIn);
                 if (caster.isUnderWater()) {
@@ -167,14 +168,14 @@ public class KnightOrderSpell extends SummonSpell {
                 upperGoblin.setTrueOwner(caster);
                 upperGoblin.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(upperGoblin);
-                upperGoblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * k);
+                upperGoblin.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 upperGoblin.setPersistenceRequired();
                 upperGoblin.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-                this.buffSummon(caster, upperGoblin, i);
+                this.buffSummon(caster, upperGoblin, potency);
                 this.SummonSap(caster, upperGoblin);
                 this.setTarget(caster, upperGoblin);
                 if (worldIn.addFreshEntity(upperGoblin)) {
-                    for (int m = 0; m < 10; ++m) {
+                    for (int j = 0; j < 10; ++j) {
                         worldIn.sendParticles(ParticleTypes.POOF, upperGoblin.getX(), upperGoblin.getY(), upperGoblin.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
                     }
                 }

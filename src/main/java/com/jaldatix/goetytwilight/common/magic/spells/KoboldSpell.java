@@ -84,13 +84,13 @@ public class KoboldSpell extends SummonSpell {
     @Override
     public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         this.commonResult(worldIn, caster);
-        int i = spellStat.getPotency();
-        int k = spellStat.getDuration();
+        int potency = spellStat.getPotency();
+        int duration = spellStat.getDuration();
         if (WandUtil.enchantedFocus(caster)){
-            i += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
-            // A focus adds its DURATION level plus one. For example, base 2 with level 1 gives k =
-            // 4.
-            k += WandUtil.getLevels(ModEnchantments.DURATION, caster) + 1;
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
+            // A focus adds its DURATION level plus one. For example, base 2 with level 1 gives
+            // duration = 4.
+            duration += WandUtil.getLevels(ModEnchantments.DURATION, caster) + 1;
         }
 
         // The staff check runs before the shift test, so it is evaluated even when nothing is
@@ -99,24 +99,24 @@ public class KoboldSpell extends SummonSpell {
 
         if (!this.isShifting(caster)){
             int basicAmount = 3;
-            for(int l = 0; l < basicAmount; ++l){
+            for(int i = 0; i < basicAmount; ++i){
                 KoboldServant kobold = new KoboldServant(ModEntityType.KOBOLD_SERVANT.get(), worldIn);
                 kobold.setTrueOwner(caster);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), kobold, worldIn);
                 kobold.moveTo(blockPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(kobold);
-                // Kobolds always get a limited life: the world summon lifespan times k.
-                kobold.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * k);
+                // Kobolds always get a limited life: the world summon lifespan times duration.
+                kobold.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 kobold.setPersistenceRequired();
                 kobold.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-                this.buffSummon(caster, kobold, i);
+                this.buffSummon(caster, kobold, potency);
                 this.SummonSap(caster, kobold);
                 this.setTarget(caster, kobold);
 
                 // The result of addFreshEntity is not checked. Particles and the advancement
                 // follow even if the kobold was not added.
                 worldIn.addFreshEntity(kobold);
-                for(int m = 0; m < 10; ++m){
+                for(int j = 0; j < 10; ++j){
                     worldIn.sendParticles(ParticleTypes.POOF, kobold.getX(), kobold.getY(), kobold.getZ(),1, 0.0D, 0.0D, 0.0D, 0.0D);
                 }
 
@@ -127,7 +127,7 @@ public class KoboldSpell extends SummonSpell {
                 // nextInt(3) yields 0 to 2, so this adds 1 to 3 kobolds. A wild staff therefore
                 // gives 4 to 6 kobolds in total.
                 int extraAmount = 1 + caster.getRandom().nextInt(3);
-                for(int l = 0; l < extraAmount; ++l){
+                for(int i = 0; i < extraAmount; ++i){
                     // The extra kobolds go through the same setup steps, in the same order, as the
                     // base three.
                     KoboldServant kobold = new KoboldServant(ModEntityType.KOBOLD_SERVANT.get(), worldIn);
@@ -135,15 +135,15 @@ public class KoboldSpell extends SummonSpell {
                     BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), kobold, worldIn);
                     kobold.moveTo(blockPos, 0.0F, 0.0F);
                     MobUtil.moveDownToGround(kobold);
-                    kobold.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * k);
+                    kobold.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                     kobold.setPersistenceRequired();
                     kobold.finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(caster.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
-                    this.buffSummon(caster, kobold, i);
+                    this.buffSummon(caster, kobold, potency);
                     this.SummonSap(caster, kobold);
                     this.setTarget(caster, kobold);
 
                     worldIn.addFreshEntity(kobold);
-                    for(int m = 0; m < 10; ++m){
+                    for(int j = 0; j < 10; ++j){
                         worldIn.sendParticles(ParticleTypes.POOF, kobold.getX(), kobold.getY(), kobold.getZ(),1, 0.0D, 0.0D, 0.0D, 0.0D);
                     }
 

@@ -104,7 +104,7 @@ public class MinotaurSpell extends SummonSpell {
         // sound runs. commonResult above has already run by then.
         if (!this.isShifting(caster)) {
             // A wild wand doubles the number of summoned minotaurs
-            boolean isWildWand = staff.getItem() instanceof IWand darkWand && darkWand.getSpellType() == SpellType.WILD;
+            boolean isWildWand = staff.getItem() instanceof IWand wand && wand.getSpellType() == SpellType.WILD;
             int multiplier = isWildWand ? 2 : 1;
             // The loop runs 2 * multiplier times, so 2 minotaurs per cast, or 4 with a WILD wand.
             for (int i = 0; i < 2 * multiplier; i++) {
@@ -133,7 +133,7 @@ public class MinotaurSpell extends SummonSpell {
                 // below is granted either way.
                 if (worldIn.addFreshEntity(minotaur)) {
                     for (int j = 0; j < 10; j++) {
-                        worldIn.sendParticles(ParticleTypes.POOF, minotaur.getX(), minotaur.getY(), minotaur.getZ(), 1, 0.0D, 0.0D, 0.0D, (double) 0.0F);
+                        worldIn.sendParticles(ParticleTypes.POOF, minotaur.getX(), minotaur.getY(), minotaur.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0F);
                     }
                 }
                 this.summonAdvancement(caster, minotaur);

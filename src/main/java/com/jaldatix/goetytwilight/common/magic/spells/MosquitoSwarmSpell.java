@@ -121,7 +121,7 @@ public class MosquitoSwarmSpell extends SummonSpell {
             // entity was not added.
             worldIn.addFreshEntity(mosquito);
             for (int j = 0; j < 10; j++) {
-                worldIn.sendParticles(ParticleTypes.POOF, mosquito.getX(), mosquito.getY(), mosquito.getZ(), 1, 0.0D, 0.0D, 0.0D, (double)0.0F);
+                worldIn.sendParticles(ParticleTypes.POOF, mosquito.getX(), mosquito.getY(), mosquito.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0F);
             }
             this.summonAdvancement(caster, mosquito);
         }
@@ -147,7 +147,7 @@ public class MosquitoSwarmSpell extends SummonSpell {
                 this.setTarget(caster, extraMosquito);
                 worldIn.addFreshEntity(extraMosquito);
                 for (int j = 0; j < 10; j++) {
-                    worldIn.sendParticles(ParticleTypes.POOF, extraMosquito.getX(), extraMosquito.getY(), extraMosquito.getZ(), 1, 0.0D, 0.0D, 0.0D, (double)0.0F);
+                    worldIn.sendParticles(ParticleTypes.POOF, extraMosquito.getX(), extraMosquito.getY(), extraMosquito.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0F);
                 }
                 this.summonAdvancement(caster, extraMosquito);
             }

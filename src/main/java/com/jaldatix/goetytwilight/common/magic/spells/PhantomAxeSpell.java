@@ -49,19 +49,19 @@ public class PhantomAxeSpell extends Spell {
     public int defaultSoulCost() {
         // The soul cost is read from the config on every call, so config changes apply without
         // caching.
-        return ModConfig.get(ModConfig.COMMON.PHANTOM_AXE_SOUL_COST).intValue();
+        return ModConfig.get(ModConfig.COMMON.PHANTOM_AXE_SOUL_COST);
     }
 
     @Override
     public int defaultCastDuration() {
         // The cast duration is read from the config on every call.
-        return ModConfig.get(ModConfig.COMMON.PHANTOM_AXE_CAST_DURATION).intValue();
+        return ModConfig.get(ModConfig.COMMON.PHANTOM_AXE_CAST_DURATION);
     }
 
     @Override
     public int defaultSpellCooldown() {
         // The cooldown is read from the config on every call.
-        return ModConfig.get(ModConfig.COMMON.PHANTOM_AXE_COOLDOWN).intValue();
+        return ModConfig.get(ModConfig.COMMON.PHANTOM_AXE_COOLDOWN);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PhantomAxeSpell extends Spell {
                 
                 // Each velocity enchantment level adds a third of a block per tick. For example,
                 // level 3 adds 1.0, so the default 1.6 becomes 2.6. Potency is added one to one.
-                velocity += (float) velocityLevel / 3.0F;
+                velocity += velocityLevel / 3.0F;
                 potency += potencyLevel;
             } else {
                 int velocityLevel = staff.getEnchantmentLevel(
@@ -112,7 +112,7 @@ public class PhantomAxeSpell extends Spell {
                                 .registryOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
                                 .getHolderOrThrow(ModEnchantments.POTENCY));
                 
-                velocity += (float) velocityLevel / 3.0F;
+                velocity += velocityLevel / 3.0F;
                 potency += potencyLevel;
             }
             
@@ -128,7 +128,7 @@ public class PhantomAxeSpell extends Spell {
                 launchHeldTool(worldIn, caster, potency, velocity);
             } else if (!isSneaking) {
                 // 没有手持工具且没有按下Shift键：发射一把虚幻原版斧头
-                launchPhantomAxes(worldIn, caster, potency, velocity);
+                launchPhantomAxe(worldIn, caster, potency, velocity);
             } else {
                 // 按下Shift键：投掷8把虚幻镐子
                 launchPhantomPicks(worldIn, caster, potency, velocity);
@@ -142,8 +142,7 @@ public class PhantomAxeSpell extends Spell {
     private boolean isHoldingAxeOrPickaxe(LivingEntity caster) {
         // Only players can count as holding a tool. Any other caster always falls through to the
         // default axe or the pick volley.
-        if (caster instanceof Player) {
-            Player player = (Player) caster;
+        if (caster instanceof Player player) {
             ItemStack mainHand = player.getMainHandItem();
             ItemStack offHand = player.getOffhandItem();
             
@@ -254,8 +253,8 @@ public class PhantomAxeSpell extends Spell {
                         // A positive PICKAXE_DIG level returns true, and a level of 0 returns
                         // false. A null tool data or a non-Integer level falls through to the axe
                         // test below.
-                        if (level instanceof Integer) {
-                            return ((Integer) level).intValue() > 0;
+                        if (level instanceof Integer intLevel) {
+                            return intLevel.intValue() > 0;
                         }
                     }
                 }
@@ -315,8 +314,7 @@ public class PhantomAxeSpell extends Spell {
     private void launchHeldTool(ServerLevel worldIn, LivingEntity caster, int potency, float velocity) {
         Vec3 lookVec = caster.getViewVector(1.0F);
         
-        if (caster instanceof Player) {
-            Player player = (Player) caster;
+        if (caster instanceof Player player) {
             ItemStack mainHand = player.getMainHandItem();
             ItemStack offHand = player.getOffhandItem();
             
@@ -356,7 +354,7 @@ public class PhantomAxeSpell extends Spell {
                                     // 优先检查AXE_DIG
                                     Object axeDig = toolActionsClass.getField("AXE_DIG").get(null);
                                     Object axeLevel = getLevelMethod.invoke(toolData, axeDig);
-                                    if (axeLevel instanceof Integer && ((Integer) axeLevel).intValue() > 0) {
+                                    if (axeLevel instanceof Integer intAxeLevel && intAxeLevel.intValue() > 0) {
                                         isAxe = true;
                                     }
                                 }
@@ -364,7 +362,7 @@ public class PhantomAxeSpell extends Spell {
                                 if (!isPick) {
                                     Object pickaxeDig = toolActionsClass.getField("PICKAXE_DIG").get(null);
                                     Object pickLevel = getLevelMethod.invoke(toolData, pickaxeDig);
-                                    if (pickLevel instanceof Integer && ((Integer) pickLevel).intValue() > 0) {
+                                    if (pickLevel instanceof Integer intPickLevel && intPickLevel.intValue() > 0) {
                                         isPick = true;
                                     }
                                 }
@@ -427,7 +425,7 @@ public class PhantomAxeSpell extends Spell {
                                     // 优先检查AXE_DIG
                                     Object axeDig = toolActionsClass.getField("AXE_DIG").get(null);
                                     Object axeLevel = getLevelMethod.invoke(toolData, axeDig);
-                                    if (axeLevel instanceof Integer && ((Integer) axeLevel).intValue() > 0) {
+                                    if (axeLevel instanceof Integer intAxeLevel && intAxeLevel.intValue() > 0) {
                                         isAxe = true;
                                     }
                                 }
@@ -435,7 +433,7 @@ public class PhantomAxeSpell extends Spell {
                                 if (!isPick) {
                                     Object pickaxeDig = toolActionsClass.getField("PICKAXE_DIG").get(null);
                                     Object pickLevel = getLevelMethod.invoke(toolData, pickaxeDig);
-                                    if (pickLevel instanceof Integer && ((Integer) pickLevel).intValue() > 0) {
+                                    if (pickLevel instanceof Integer intPickLevel && intPickLevel.intValue() > 0) {
                                         isPick = true;
                                     }
                                 }
@@ -466,7 +464,7 @@ public class PhantomAxeSpell extends Spell {
     /**
      * 发射一把虚幻原版斧头
      */
-    private void launchPhantomAxes(ServerLevel worldIn, LivingEntity caster, int potency, float velocity) {
+    private void launchPhantomAxe(ServerLevel worldIn, LivingEntity caster, int potency, float velocity) {
         // 创建虚幻斧头实体，使用默认斧头
         PhantomAxeEntity phantomAxe = new PhantomAxeEntity(worldIn, caster, PhantomAxeEntity.getDefaultAxe(), true, potency, false);
         phantomAxe.setPos(caster.getX(), caster.getEyeY() - 0.1, caster.getZ());
@@ -500,7 +498,7 @@ public class PhantomAxeSpell extends Spell {
         // 从四面八方水平投掷8把镐子
         for (int i = 0; i < 8; ++i) {
             // 每把镐子朝向不同方向（每45度一把）
-            float throwAngle = (float) i * (float) Math.PI / 4.0F;
+            float throwAngle = i * (float) Math.PI / 4.0F;
             // Each pick starts one block out along its own throw direction, so the eight form a
             // ring around the caster.
             double sx = caster.getX() + net.minecraft.util.Mth.cos(throwAngle) * 1.0D;

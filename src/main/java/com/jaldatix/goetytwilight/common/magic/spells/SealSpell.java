@@ -89,7 +89,7 @@ public class SealSpell extends Spell implements IChargingSpell {
     }
 
     @Override
-    public int castUp(LivingEntity livingEntity, ItemStack staff) {
+    public int castUp(LivingEntity caster, ItemStack staff) {
         return this.defaultCastUp();
     }
 
@@ -98,79 +98,79 @@ public class SealSpell extends Spell implements IChargingSpell {
     }
 
     @Override
-    public int shotsNumber(LivingEntity livingEntity, ItemStack staff) {
+    public int shotsNumber(LivingEntity caster, ItemStack staff) {
         return this.shotsNumber();
     }
 
     @Override
-    public boolean conditionsMet(ServerLevel world, LivingEntity livingEntity) {
+    public boolean conditionsMet(ServerLevel world, LivingEntity caster) {
         return true;
     }
 
     @Override
-    public void startSpell(ServerLevel world, LivingEntity livingEntity, ItemStack staff, SpellStat stats) {
-        super.startSpell(world, livingEntity, staff, stats);
+    public void startSpell(ServerLevel world, LivingEntity caster, ItemStack staff, SpellStat stats) {
+        super.startSpell(world, caster, staff, stats);
 
         if (!world.isClientSide) {
             // Send initial activation packet to nearby players
-            if (livingEntity instanceof ServerPlayer) {
-                ItemStack focusStack = this.getFocusStack(livingEntity, staff);
+            if (caster instanceof ServerPlayer) {
+                ItemStack focusStack = this.getFocusStack(caster, staff);
                 // Activation packet carries charge 0; later packets carry the current charging
                 // ticks, and the final one carries false.
-                ModNetwork.sendToPlayersNear(world, livingEntity, 
-                    new CastingSealPacket(livingEntity.getUUID(), true, 0, focusStack));
+                ModNetwork.sendToPlayersNear(world, caster, 
+                    new CastingSealPacket(caster.getUUID(), true, 0, focusStack));
             }
 
             // Initialize seal environment tracking
-            ACTIVE_SEALS.put(livingEntity.getUUID(), new HashMap<>());
+            ACTIVE_SEALS.put(caster.getUUID(), new HashMap<>());
         }
     }
 
     @Override
-    public void stopSpell(ServerLevel world, LivingEntity livingEntity, ItemStack staff, ItemStack focus, int chargingTicks, SpellStat stats) {
-        super.stopSpell(world, livingEntity, staff, focus, chargingTicks, stats);
+    public void stopSpell(ServerLevel world, LivingEntity caster, ItemStack staff, ItemStack focus, int chargingTicks, SpellStat stats) {
+        super.stopSpell(world, caster, staff, focus, chargingTicks, stats);
 
         if (!world.isClientSide) {
             // Send deactivation packet to nearby players
-            if (livingEntity instanceof ServerPlayer) {
-                ModNetwork.sendToPlayersNear(world, livingEntity, 
-                    new CastingSealPacket(livingEntity.getUUID(), false, chargingTicks, focus));
+            if (caster instanceof ServerPlayer) {
+                ModNetwork.sendToPlayersNear(world, caster, 
+                    new CastingSealPacket(caster.getUUID(), false, chargingTicks, focus));
             }
 
             // Clean up seal environment
-            removeSealsForCaster(livingEntity.getUUID());
+            removeSealsForCaster(caster.getUUID());
         }
     }
 
     @Override
-    public void useSpell(ServerLevel world, LivingEntity livingEntity, ItemStack staff, int chargingTicks, SpellStat stats) {
+    public void useSpell(ServerLevel world, LivingEntity caster, ItemStack staff, int chargingTicks, SpellStat stats) {
         // Entities are rescanned only every 10 ticks, starting at tick 0, while the casting packet
         // below goes out every tick.
         if (chargingTicks % 10 == 0) { // Update every half-second
             // The RADIUS enchantment level is added directly to the 32-block reach.
-            int radiusLevel = WandUtil.getLevels(ModEnchantments.RADIUS, livingEntity);
+            int radiusLevel = WandUtil.getLevels(ModEnchantments.RADIUS, caster);
 
             // Apply changes to entities in range
-            updateSealEnvironment(world, livingEntity, radiusLevel);
+            updateSealEnvironment(world, caster, radiusLevel);
         }
 
         // Send the ongoing casting state to nearby players
-        if (!world.isClientSide && livingEntity instanceof ServerPlayer) {
-            ItemStack focusStack = this.getFocusStack(livingEntity, staff);
-            ModNetwork.sendToPlayersNear(world, livingEntity, 
-                new CastingSealPacket(livingEntity.getUUID(), true, chargingTicks, focusStack));
+        if (!world.isClientSide && caster instanceof ServerPlayer) {
+            ItemStack focusStack = this.getFocusStack(caster, staff);
+            ModNetwork.sendToPlayersNear(world, caster, 
+                new CastingSealPacket(caster.getUUID(), true, chargingTicks, focusStack));
         }
     }
 
     @Override
-    public void SpellResult(ServerLevel world, LivingEntity livingEntity, ItemStack staff, SpellStat stats) {
+    public void SpellResult(ServerLevel world, LivingEntity caster, ItemStack staff, SpellStat stats) {
         if (!world.isClientSide) {
             // Radius is truncated to int; defaultStats sets it to 0, so the base reach is 32
             // unless the stats change it.
             int radiusLevel = (int) stats.getRadius();
 
             // Initialize the environment
-            createSealEnvironment(world, livingEntity, radiusLevel);
+            createSealEnvironment(world, caster, radiusLevel);
         }
     }
 

@@ -23,7 +23,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
@@ -66,8 +65,8 @@ public class SkeletonDruidSpell extends SummonSpell {
     }
 
     @Override
-    public boolean conditionsMet(ServerLevel world, LivingEntity livingEntity) {
-        return super.conditionsMet(world, livingEntity);
+    public boolean conditionsMet(ServerLevel world, LivingEntity caster) {
+        return super.conditionsMet(world, caster);
     }
 
     public int summonLimit() {
@@ -96,14 +95,14 @@ public class SkeletonDruidSpell extends SummonSpell {
         if (!isShifting(caster)) {
             // Counts: 1 by default, 7 with the nameless staff, and 2 to 4 with a necro staff or a
             // NECROMANCY or WILD wand.
-            int i = 1;
+            int count = 1;
             if (stack.is(ModItems.NAMELESS_STAFF.get())){
-                i += 6;
+                count += 6;
             } else if (stack.is(ModItems.NECRO_STAFF.get()) || (stack.getItem() instanceof IWand iWand && (iWand.getSpellType() == SpellType.NECROMANCY || iWand.getSpellType() == SpellType.WILD))){
-                i += 1 + caster.getRandom().nextInt(3);
+                count += 1 + caster.getRandom().nextInt(3);
             }
-            for(int j = 0; j < i; j++) {
-                SkeletonDruidServant skeletonDruidServant = new SkeletonDruidServant((EntityType) ModEntityType.SKELETON_DRUID_SERVANT.get(), worldIn);
+            for(int j = 0; j < count; j++) {
+                SkeletonDruidServant skeletonDruidServant = new SkeletonDruidServant(ModEntityType.SKELETON_DRUID_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), skeletonDruidServant, worldIn);
                 // When the caster is under water, the water search replaces the position from
                 // SummonRadius.
@@ -128,14 +127,14 @@ public class SkeletonDruidSpell extends SummonSpell {
                 // Ten single POOF particles with no spread, at the servant's final position after
                 // moveDownToGround.
                 for(l = 0; l < 10; ++l) {
-                    worldIn.sendParticles(ParticleTypes.POOF, skeletonDruidServant.getX(), skeletonDruidServant.getY(), skeletonDruidServant.getZ(), 1, (double)0.0F, (double)0.0F, (double)0.0F, 0.0F);
+                    worldIn.sendParticles(ParticleTypes.POOF, skeletonDruidServant.getX(), skeletonDruidServant.getY(), skeletonDruidServant.getZ(), 1, 0.0F, 0.0F, 0.0F, 0.0F);
                 }
                 this.summonAdvancement(caster, skeletonDruidServant);
             }
 
             // Applied once per cast, after all servants are spawned.
             this.SummonDown(caster);
-            this.playSound(worldIn, caster, (SoundEvent)ModSounds.SUMMON_SPELL.get());
+            this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get());
         }
     }
 }

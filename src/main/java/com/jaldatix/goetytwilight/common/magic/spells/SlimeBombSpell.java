@@ -16,7 +16,6 @@ import java.util.List;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -65,29 +64,29 @@ public class SlimeBombSpell extends Spell {
 
     @Override
     public void SpellResult(ServerLevel world, LivingEntity caster, ItemStack stack, SpellStat spellStat) {
-        int potencyLevel = spellStat.getPotency();
-        float velocityLevel = spellStat.getVelocity();
+        int potency = spellStat.getPotency();
+        float velocity = spellStat.getVelocity();
 
         // Potency adds whole levels. Each VELOCITY level adds 0.2, e.g. default velocity 1 with
         // level 3 gives 1.6.
         if (WandUtil.enchantedFocus(caster)) {
-            potencyLevel += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
-            velocityLevel += WandUtil.getLevels(ModEnchantments.VELOCITY, caster) * 0.2F;
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY, caster);
+            velocity += WandUtil.getLevels(ModEnchantments.VELOCITY, caster) * 0.2F;
         }
 
         // The entity only stores this flag. Its effect lives in SlimeBombEntity.
         boolean useWildStaff = this.typeStaff(stack, SpellType.WILD);
 
-        this.throwSlimeBomb(world, caster, potencyLevel, velocityLevel, useWildStaff);
+        this.throwSlimeBomb(world, caster, potency, velocity, useWildStaff);
         this.playSound(world, caster, ModSounds.CAST_SPELL.get(), 1.0F, 1.0F);
     }
 
-    private void throwSlimeBomb(ServerLevel level, LivingEntity caster, int potencyLevel, float velocityLevel, boolean useWildStaff) {
+    private void throwSlimeBomb(ServerLevel level, LivingEntity caster, int potency, float velocity, boolean useWildStaff) {
         Vec3 lookVec = caster.getLookAngle();
 
-        SlimeBombEntity slimeBombEntity = new SlimeBombEntity((EntityType) ModEntityType.SLIME_BOMB.get(), level, caster);
-        slimeBombEntity.setPotency(potencyLevel);
-        slimeBombEntity.setVelocity(velocityLevel);
+        SlimeBombEntity slimeBombEntity = new SlimeBombEntity(ModEntityType.SLIME_BOMB.get(), level, caster);
+        slimeBombEntity.setPotency(potency);
+        slimeBombEntity.setVelocity(velocity);
         slimeBombEntity.setUseWildStaff(useWildStaff);
 
         // The projectile starts 1.5 blocks ahead of the eyes along the look vector rather than
@@ -97,7 +96,7 @@ public class SlimeBombSpell extends Spell {
 
         // The same velocity value is stored on the entity and used as launch speed. With
         // inaccuracy 0 there is no random spread.
-        slimeBombEntity.shoot(lookVec.x, lookVec.y, lookVec.z, velocityLevel, 0.0F);
+        slimeBombEntity.shoot(lookVec.x, lookVec.y, lookVec.z, velocity, 0.0F);
 
         level.addFreshEntity(slimeBombEntity);
     }

@@ -24,12 +24,10 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
@@ -106,18 +104,18 @@ public class SnowGuardianSpell extends SummonSpell {
         if (!isShifting(caster)) {
             // Counts: 2 by default, or 3 to 4 with a frost staff or the frostbloom staff. The
             // frost staff check comes first, so the bonus is never applied twice.
-            int additionalSummons = 2;
+            int summonCount = 2;
             boolean isFrostStaff = isFrostStaff(staff);
             boolean isFrostbloom = isFrostbloom(staff);
 
             if (isFrostStaff) {
-                additionalSummons += 1 + new Random().nextInt(2);
+                summonCount += 1 + new Random().nextInt(2);
             } else if (isFrostbloom) {
-                additionalSummons += 1 + new Random().nextInt(2);
+                summonCount += 1 + new Random().nextInt(2);
             }
 
-            for (int j = 0; j < additionalSummons; j++) {
-                SnowGuardianServant snowGuardianServant = new SnowGuardianServant((EntityType) ModEntityType.SNOW_GUARDIAN_SERVANT.get(), worldIn);
+            for (int j = 0; j < summonCount; j++) {
+                SnowGuardianServant snowGuardianServant = new SnowGuardianServant(ModEntityType.SNOW_GUARDIAN_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), snowGuardianServant, worldIn);
                 snowGuardianServant.setTrueOwner(caster);
                 snowGuardianServant.moveTo(blockPos, 0.0F, 0.0F);
@@ -139,14 +137,14 @@ public class SnowGuardianSpell extends SummonSpell {
                 worldIn.addFreshEntity(snowGuardianServant);
 
                 for (int l = 0; l < 10; ++l) {
-                    worldIn.sendParticles(ParticleTypes.POOF, snowGuardianServant.getX(), snowGuardianServant.getY(), snowGuardianServant.getZ(), 1, (double)0.0F, (double)0.0F, (double)0.0F, 0.0F);
+                    worldIn.sendParticles(ParticleTypes.POOF, snowGuardianServant.getX(), snowGuardianServant.getY(), snowGuardianServant.getZ(), 1, 0.0F, 0.0F, 0.0F, 0.0F);
                 }
 
                 this.summonAdvancement(caster, snowGuardianServant);
             }
 
             this.SummonDown(caster);
-            this.playSound(worldIn, caster, (SoundEvent)ModSounds.SUMMON_SPELL.get());
+            this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get());
         }
     }
 
@@ -155,13 +153,13 @@ public class SnowGuardianSpell extends SummonSpell {
         // The bound is redrawn on every pass, so at least 10 particles are always sent and never
         // more than 44.
         for (int i = 0; i < random.nextInt(35) + 10; i++) {
-            worldIn.sendParticles(ParticleTypes.POOF, caster.getX(), caster.getEyeY(), caster.getZ(), 1, (double)0.0F, (double)0.0F, (double)0.0F, 0.0F);
+            worldIn.sendParticles(ParticleTypes.POOF, caster.getX(), caster.getEyeY(), caster.getZ(), 1, 0.0F, 0.0F, 0.0F, 0.0F);
         }
-        this.playSound(worldIn, caster, (SoundEvent)ModSounds.SUMMON_SPELL.get());
+        this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get());
     }
 
     @Override
-    public boolean conditionsMet(ServerLevel world, LivingEntity livingEntity) {
-        return super.conditionsMet(world, livingEntity);
+    public boolean conditionsMet(ServerLevel world, LivingEntity caster) {
+        return super.conditionsMet(world, caster);
     }
 }

@@ -93,8 +93,8 @@ public class SorrowSpell extends Spell {
                     target.getX(), target.getY() + 10, target.getZ(),
                     (int) potency, burning, duration, radius, caster);
             worldIn.addFreshEntity(controller);
-        } else if (rayTraceResult instanceof BlockHitResult) {
-            BlockPos blockPos = ((BlockHitResult) rayTraceResult).getBlockPos();
+        } else if (rayTraceResult instanceof BlockHitResult blockHitResult) {
+            BlockPos blockPos = blockHitResult.getBlockPos();
             SorrowTearControllerEntity controller = new SorrowTearControllerEntity(worldIn,
                     blockPos.getX() + 0.5F, blockPos.getY() + 10, blockPos.getZ() + 0.5F,
                     (int) potency, burning, duration, radius, caster);

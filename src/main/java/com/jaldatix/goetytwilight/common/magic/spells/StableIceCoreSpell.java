@@ -24,12 +24,10 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
@@ -80,8 +78,8 @@ public class StableIceCoreSpell extends SummonSpell {
      */
     private boolean isFrostbloom(ItemStack stack) {
         if (BuiltInRegistries.ITEM.getKey(stack.getItem()) != null) {
-            String stackText = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
-            return stackText.equals("goety_revelation:frostbloom_staff");
+            String itemKey = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
+            return itemKey.equals("goety_revelation:frostbloom_staff");
         }
         return false;
     }
@@ -118,7 +116,7 @@ public class StableIceCoreSpell extends SummonSpell {
             }
 
             for (int i = 0; i < summonCount; ++i) {
-                StableIceCoreServant iceCore = new StableIceCoreServant((EntityType) ModEntityType.STABLE_ICE_CORE_SERVANT.get(), worldIn);
+                StableIceCoreServant iceCore = new StableIceCoreServant(ModEntityType.STABLE_ICE_CORE_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), iceCore, worldIn);
 
                 // Owner, position and lifespan are set before finalizeSpawn and addFreshEntity, so
@@ -130,8 +128,8 @@ public class StableIceCoreSpell extends SummonSpell {
                 iceCore.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 iceCore.setPersistenceRequired();
 
-                DifficultyInstance difficultyinstance = worldIn.getCurrentDifficultyAt(blockPos);
-                iceCore.finalizeSpawn(worldIn, difficultyinstance, MobSpawnType.MOB_SUMMONED, null);
+                DifficultyInstance difficulty = worldIn.getCurrentDifficultyAt(blockPos);
+                iceCore.finalizeSpawn(worldIn, difficulty, MobSpawnType.MOB_SUMMONED, null);
 
                 buffSummon(caster, iceCore, potency);
 
@@ -153,7 +151,7 @@ public class StableIceCoreSpell extends SummonSpell {
 
             // This runs once per cast, after all cores are placed.
             this.SummonDown(caster);
-            this.playSound(worldIn, caster, (SoundEvent) ModSounds.SUMMON_SPELL.get());
+            this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get());
         }
     }
 
@@ -165,7 +163,7 @@ public class StableIceCoreSpell extends SummonSpell {
             worldIn.sendParticles(ParticleTypes.POOF, caster.getX(), caster.getEyeY(), caster.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
         }
 
-        this.playSound(worldIn, caster, (SoundEvent) ModSounds.SUMMON_SPELL.get());
+        this.playSound(worldIn, caster, ModSounds.SUMMON_SPELL.get());
     }
 
     @Override

@@ -28,7 +28,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
@@ -60,7 +59,7 @@ public class ThornSpell extends Spell {
     @Nullable
     @Override
     public SoundEvent CastingSound() {
-        return (SoundEvent) ModSounds.WILD_PREPARE_SPELL.get();
+        return ModSounds.WILD_PREPARE_SPELL.get();
     }
 
     @Override
@@ -97,8 +96,8 @@ public class ThornSpell extends Spell {
         int finalRange = 16 + range;
 
         // Wild mode depends on the wand found on the caster, not on the staff parameter.
-        boolean isWildStaff = WandUtil.findWand(caster).getItem() instanceof DarkWand
-                && ((DarkWand) WandUtil.findWand(caster).getItem()).getSpellType() == SpellType.WILD;
+        boolean isWildStaff = WandUtil.findWand(caster).getItem() instanceof DarkWand darkWand
+                && darkWand.getSpellType() == SpellType.WILD;
 
         List<LivingEntity> targets = new ArrayList<>();
 
@@ -117,13 +116,11 @@ public class ThornSpell extends Spell {
             // The ray uses a 1.0 radius, so only one entity or block is hit.
             HitResult rayTraceResult = rayTrace(worldIn, caster, finalRange, 1.0D);
 
-            if (rayTraceResult instanceof EntityHitResult) {
-                EntityHitResult entityHitResult = (EntityHitResult) rayTraceResult;
-                if (entityHitResult.getEntity() instanceof LivingEntity) {
-                    targets.add((LivingEntity) entityHitResult.getEntity());
+            if (rayTraceResult instanceof EntityHitResult entityHitResult) {
+                if (entityHitResult.getEntity() instanceof LivingEntity livingTarget) {
+                    targets.add(livingTarget);
                 }
             } else {
-                BlockPos blockPos = BlockPos.containing(rayTraceResult.getLocation());
                 // A null entry marks a non-entity hit. Its position is taken from a fresh ray
                 // trace in the loop below.
                 targets.add(null);
@@ -209,7 +206,7 @@ public class ThornSpell extends Spell {
 
                 // Updates are sent around the new block and around each adjacent ThornBlock or
                 // Twilight Forest ThornsBlock.
-                world.blockUpdated(nextPos, (Block) ModBlocks.THORN_BLOCK.get());
+                world.blockUpdated(nextPos, ModBlocks.THORN_BLOCK.get());
 
                 for (Direction dir : Direction.values()) {
                     BlockPos neighborPos = nextPos.relative(dir);
@@ -226,7 +223,7 @@ public class ThornSpell extends Spell {
     private void setThornBlock(ServerLevel world, BlockPos pos, int duration, int potency, boolean isWildStaff) {
         // The log-style axis is chosen uniformly among X, Y and Z.
         Direction.Axis axis = Direction.Axis.values()[world.getRandom().nextInt(Direction.Axis.values().length)];
-        BlockState thornState = ((Block) ModBlocks.THORN_BLOCK.get()).defaultBlockState()
+        BlockState thornState = ModBlocks.THORN_BLOCK.get().defaultBlockState()
                 .setValue(BlockStateProperties.AXIS, axis);
 
         // Flag 3 combines a neighbour update with a send to clients.

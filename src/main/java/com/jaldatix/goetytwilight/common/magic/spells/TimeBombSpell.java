@@ -101,24 +101,24 @@ public class TimeBombSpell extends EverChargeSpell {
      * still gives 1200.
      */
     private void applyTimeEffect(ServerLevel level, BlockPos centerPos, int potency, int radius) {
-        int numticks = 1200 * Math.max(1, potency);
-        for(int i = 0; i < numticks; ++i) {
-            BlockPos dPos = WorldUtil.randomOffset(level.random, centerPos, radius);
-            BlockState state = level.getBlockState(dPos);
+        int tickCount = 1200 * Math.max(1, potency);
+        for(int i = 0; i < tickCount; ++i) {
+            BlockPos randomPos = WorldUtil.randomOffset(level.random, centerPos, radius);
+            BlockState state = level.getBlockState(randomPos);
             // The time log core is left alone. Neither its random tick nor its block entity ticker
             // runs from here.
             if (!state.is(TFBlocks.TIME_LOG_CORE.get())) {
                 if (state.isRandomlyTicking()) {
-                    state.randomTick(level, dPos, level.random);
+                    state.randomTick(level, randomPos, level.random);
                 }
 
-                BlockEntity entity = level.getBlockEntity(dPos);
-                if (entity != null) {
+                BlockEntity blockEntity = level.getBlockEntity(randomPos);
+                if (blockEntity != null) {
                     // getTicker returns null when the block has no ticker for this block entity
                     // type, which the check below handles.
-                    BlockEntityTicker<BlockEntity> ticker = state.getTicker(level, entity.getType());
+                    BlockEntityTicker<BlockEntity> ticker = state.getTicker(level, blockEntity.getType());
                     if (ticker != null) {
-                        ticker.tick(level, dPos, state, entity);
+                        ticker.tick(level, randomPos, state, blockEntity);
                     }
                 }
             }

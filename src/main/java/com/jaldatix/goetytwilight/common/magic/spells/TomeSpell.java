@@ -94,11 +94,11 @@ public class TomeSpell extends SummonSpell {
         // Sneaking skips the whole summon, including the SummonDown call and the sound.
         if (!isShifting(caster)) {
             // Two tomes are summoned with the dark wand and four with any other staff.
-            int multiplier = 2;
+            int tomeCount = 2;
             if (!staff.is(ModItems.DARK_WAND.get())) {
-                multiplier = 4;
+                tomeCount = 4;
             }
-            for(int i = 0; i < multiplier; ++i) {
+            for(int i = 0; i < tomeCount; ++i) {
                 DeathTomeServant deathTome = new DeathTomeServant(ModEntityType.DEATH_TOME_SERVANT.get(), worldIn);
                 BlockPos blockPos = BlockFinder.SummonRadius(caster.blockPosition(), deathTome, worldIn);
                 // An underwater cast replaces the position chosen by SummonRadius.
