@@ -301,6 +301,7 @@ public class PhantomAxeEntity extends ThrowableProjectile {
             this.discard();
         }
     }
+
     @Override
     protected void onHitBlock(BlockHitResult result) {
         super.onHitBlock(result);
